@@ -23,7 +23,7 @@ import com.dorronor.shbstaff.listener.HttpRequestCallback;
 import com.dorronor.shbstaff.model.StaffResponse;
 import com.dorronor.shbstaff.utils.HttpUtils;
 import com.dorronor.shbstaff.utils.ToastUtil;
-import com.dorronor.shbstaff.utils.Utils;
+import com.dorronor.shbstaff.utils.CommonUtilsKt;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -175,7 +175,7 @@ public class ChangeOrderReasonActivity extends AppCompatActivity {
 
                 // The tag holds the count string saved by requestTimes. A value of zero or less
                 // shows the notice instead of the confirm dialog.
-                if (Utils.parseInt((String) tvTimes.getTag()) <= 0)
+                if (CommonUtilsKt.toIntValue((String) tvTimes.getTag()) <= 0)
                 {
                     showZhuanpaiTimes();
                 }

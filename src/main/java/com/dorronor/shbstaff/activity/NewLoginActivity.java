@@ -17,7 +17,7 @@ import android.widget.Toast;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -50,27 +50,27 @@ import retrofit2.Response;
 public class NewLoginActivity extends BaseActivity {
 
     private static final String TAG = "NewLoginActivity";
-    @Bind(R.id.cet_phone)
+    @BindView(R.id.cet_phone)
     ClearEditText cetPhone;
-    @Bind(R.id.rl_phone)
+    @BindView(R.id.rl_phone)
     RelativeLayout rlPhone;
-    @Bind(R.id.cet_passwd)
+    @BindView(R.id.cet_passwd)
     EditText cetPasswd;
-    @Bind(R.id.iv_express)
+    @BindView(R.id.iv_express)
     ImageView ivExpress;
-    @Bind(R.id.rl_passwd)
+    @BindView(R.id.rl_passwd)
     RelativeLayout rlPasswd;
-    @Bind(R.id.btn_login)
+    @BindView(R.id.btn_login)
     Button btnLogin;
-    @Bind(R.id.tv_forget_pwd)
+    @BindView(R.id.tv_forget_pwd)
     TextView tvForgetPwd;
-    @Bind(R.id.tv_enter)
+    @BindView(R.id.tv_enter)
     TextView tvEnter;
-    @Bind(R.id.p_protocol)
+    @BindView(R.id.p_protocol)
     TextView pProtocol;
-    @Bind(R.id.p_yinsi)
+    @BindView(R.id.p_yinsi)
     TextView pYinsi;
-    @Bind(R.id.cb_check)
+    @BindView(R.id.cb_check)
     CheckBox cbCheck;
     private Context mContext;
     private Data data;

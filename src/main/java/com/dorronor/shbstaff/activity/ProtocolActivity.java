@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -18,7 +18,7 @@ import com.dorronor.shbstaff.R;
 import com.dorronor.shbstaff.model.Api;
 import com.dorronor.shbstaff.model.MyProtocolViewModel;
 import com.dorronor.shbstaff.model.ProtocolModel;
-import com.dorronor.shbstaff.utils.Utils;
+import com.dorronor.shbstaff.utils.CommonUtilsKt;
 import com.orhanobut.hawk.Hawk;
 
 /**
@@ -28,13 +28,13 @@ import com.orhanobut.hawk.Hawk;
 public class ProtocolActivity extends BaseActivity {
 
     private static final String TAG = "ProtocolActivity";
-    @Bind(R.id.p_title)
+    @BindView(R.id.p_title)
     TextView pTitle;
-    @Bind(R.id.p_content)
+    @BindView(R.id.p_content)
     WebView pContent;
-    @Bind(R.id.b_confirm)
+    @BindView(R.id.b_confirm)
     TextView bConfirm;
-    @Bind(R.id.b_cancel)
+    @BindView(R.id.b_cancel)
     TextView bCancel;
 
 
@@ -80,7 +80,7 @@ public class ProtocolActivity extends BaseActivity {
                 // Consent is stored before third-party libraries are initialized, and both happen
                 // only on confirm.
                 Hawk.put("is_first_enter", false);
-                Utils.initThirdLibrary(getApplication());
+                CommonUtilsKt.initThirdLibrary(getApplication());
                 intent.setClass(this, NewLoginActivity.class);
                 startActivity(intent);
                 finish();

@@ -21,6 +21,7 @@ import com.dorronor.shbstaff.model.StaffResponse;
 import com.dorronor.shbstaff.utils.HttpUtils;
 import com.dorronor.shbstaff.utils.SnackUtils;
 import com.dorronor.shbstaff.utils.ToastUtil;
+import com.dorronor.shbstaff.utils.CommonUtilsKt;
 import com.dorronor.shbstaff.utils.Utils;
 import com.dorronor.shbstaff.widget.GlideCircleTransform;
 import com.dorronor.shbstaff.widget.GridViewForScrollView;
@@ -141,7 +142,7 @@ public class ReplyActivity extends BaseActivity implements View.OnClickListener 
                         // The score must be an integer string, e.g. "4" gives progress 4. Text
                         // such as "4.5" throws NumberFormatException, which the catch handles.
                         evaluationStar.setProgress(Integer.parseInt(result.data.score));
-                        evaluationTime.setText(Utils.convertDate(result.data.dateline, "yyyy-MM-dd HH:mm"));
+                        evaluationTime.setText(CommonUtilsKt.timeFormat(result.data.dateline, "yyyy-MM-dd HH:mm", true));
                         // Concatenating with "" always passes a String to load, even when
                         // member_face is null.
                         Glide.with(ReplyActivity.this).load("" + result.data.member_face)

@@ -41,6 +41,7 @@ import com.dorronor.shbstaff.utils.CustomeroadingIndicatorDialog;
 import com.dorronor.shbstaff.utils.HttpUtils;
 import com.dorronor.shbstaff.utils.SnackUtils;
 import com.dorronor.shbstaff.utils.ToastUtil;
+import com.dorronor.shbstaff.utils.CommonUtilsKt;
 import com.dorronor.shbstaff.utils.Utils;
 import com.dorronor.shbstaff.widget.DownloadTTSDialog;
 import com.orhanobut.hawk.Hawk;
@@ -142,8 +143,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     final AudioManager am = (AudioManager) getSystemService((String.valueOf(Context.AUDIO_SERVICE)));
     streamMaxVolume = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
     // Pixels per volume step for placing the percentage label. For example, if the width less
-    // Utils.dipToPx(this, 51) is 927 px and the max volume is 15, each step is 61 px.
-    fDensity = (width - Utils.dipToPx(this, 51)) / streamMaxVolume;
+    // CommonUtilsKt.dp2px(51, this) is 927 px and the max volume is 15, each step is 61 px.
+    fDensity = (width - CommonUtilsKt.dp2px(51, this)) / streamMaxVolume;
     settingSeekbar.setMax(streamMaxVolume);
     // With no saved value, both the bar and the stream start at half the maximum (7 of 15). Flag 0
     // changes the volume without showing the system volume UI.

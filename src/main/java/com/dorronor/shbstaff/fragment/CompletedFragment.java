@@ -1,0 +1,9 @@
+package com.dorronor.shbstaff.fragment;
+
+// SKELETON: to be written
+import androidx.fragment.app.Fragment;
+
+public class CompletedFragment extends Fragment {
+    public void setDate(String date) {
+    }
+}

@@ -1,0 +1,64 @@
+package com.dorronor.shbstaff;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.dorronor.shbstaff.model.Api;
+import com.orhanobut.hawk.Hawk;
+
+import org.junit.After;
+import org.junit.Before;
+
+import java.util.function.BooleanSupplier;
+
+import stub.backend.Backend;
+
+/**
+ * Base of the app's tests: a fresh backend stand-in for each test, the app pointed at it.
+ */
+public abstract class TestSupport {
+    protected Backend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = Backend.start();
+        Api.BASE_URL = backend.url();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /**
+     * Logs the demo staff in as the login screen does.
+     */
+    protected void login() {
+        login(Backend.DEMO_MOBILE);
+    }
+
+    protected void login(String mobile) {
+        Api.TOKEN = backend.tokenFor(mobile);
+        Hawk.put("token", Api.TOKEN);
+        Hawk.put("is_first_enter", false);
+    }
+
+    /**
+     * Runs the main looper until the condition holds (answers arrive on it), failing after 10 s.
+     */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("condition not met in 10 s");
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package stub.backend;
+
+// SKELETON: to be written
+class OrdersApi {
+    static void register(Backend b) {
+    }
+}
