@@ -5,7 +5,7 @@ import java.text.DecimalFormat;
 
 public class NumberFormatUtils {
     /**
-     * Two decimals, rounded half up: 3 gives "3.00", 2.005 gives "2.01".
+     * Two decimals, rounded half up: 3 gives "3.00", 0.125 gives "0.13".
      */
     public static String format(double value) {
         DecimalFormat format = new DecimalFormat("0.00");
