@@ -1,28 +1,51 @@
 package com.dorronor.shbstaff.adapter;
 
-// SKELETON: to be written
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
+import com.dorronor.shbstaff.R;
+import com.dorronor.shbstaff.model.Items;
+import com.dorronor.shbstaff.utils.CommonUtilsKt;
+
+import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * Rows of the message list: title, time and text; an unread message (is_read "0") has a red dot
+ * and dark text, a read one no dot and grey text.
+ */
 public class MessageItemAdapter extends BaseAdapter {
+    private final Context context;
+    private final List<Items> data = new ArrayList<>();
+
     public MessageItemAdapter(Context context) {
+        this.context = context;
     }
 
-    public void setData(List<com.dorronor.shbstaff.model.Items> data) {
+    /**
+     * Keeps a copy: the screen empties its own list before a reload, and the rows shown must not
+     * change until it hands the new ones over.
+     */
+    public void setData(List<Items> data) {
+        this.data.clear();
+        this.data.addAll(data);
+        notifyDataSetChanged();
     }
 
     @Override
     public int getCount() {
-        return 0;
+        return data.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return null;
+        return data.get(position);
     }
 
     @Override
@@ -32,6 +55,34 @@ public class MessageItemAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        return null;
+        ViewHolder holder;
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_message, parent, false);
+            holder = new ViewHolder();
+            holder.unread = convertView.findViewById(R.id.message_unread);
+            holder.title = convertView.findViewById(R.id.message_title);
+            holder.time = convertView.findViewById(R.id.message_time);
+            holder.content = convertView.findViewById(R.id.message_content);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        Items item = data.get(position);
+        boolean unread = "0".equals(item.is_read);
+        int textColor = ContextCompat.getColor(context, unread ? R.color.message_unread_text : R.color.message_read_text);
+        holder.unread.setVisibility(unread ? View.VISIBLE : View.INVISIBLE);
+        holder.title.setText(item.title);
+        holder.title.setTextColor(textColor);
+        holder.content.setText(item.content);
+        holder.content.setTextColor(textColor);
+        holder.time.setText(CommonUtilsKt.timeFormat(item.dateline, "yyyy-MM-dd HH:mm", true));
+        return convertView;
+    }
+
+    static class ViewHolder {
+        View unread;
+        TextView title;
+        TextView time;
+        TextView content;
     }
 }
