@@ -2,10 +2,63 @@ package com.dorronor.shbstaff.activity;
 
 // SKELETON: to be written
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.dorronor.shbstaff.R;
+import com.dorronor.shbstaff.listener.HttpRequestCallback;
+import com.dorronor.shbstaff.model.Data;
+import com.dorronor.shbstaff.model.StaffResponse;
+import com.dorronor.shbstaff.utils.CommonUtilsKt;
+import com.dorronor.shbstaff.utils.HttpUtils;
+import com.dorronor.shbstaff.utils.ToastUtil;
+import com.dorronor.shbstaff.utils.Utils;
 
 public class MainActivity extends CheckPermissionsActivity {
     public static MainActivity instance;
 
     public void upData(Context context, boolean showNewest) {
+        // A newer version than this app's is offered for download in a dialog on context;
+        // otherwise, when showNewest, a toast says this is the newest.
+        HttpUtils.httpRequest("magic/version", "", new HttpRequestCallback() {
+            @Override
+            public void onSuccess(StaffResponse result) {
+                if (!"0".equals(result.error)) return;
+                if (isNewer(result.data.version, Utils.getVersion())) {
+                    showUpdateDialog(context, result.data);
+                } else if (showNewest) {
+                    ToastUtil.show(context, R.string.setting_newest);
+                }
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+            }
+        });
+    }
+
+    private static void showUpdateDialog(Context context, Data data) {
+        new AlertDialog.Builder(context)
+                .setTitle(context.getString(R.string.setting_new_version, data.version))
+                .setPositiveButton(R.string.setting_download, (dialog, which) -> context.startActivity(
+                        new Intent(Intent.ACTION_VIEW, Uri.parse(data.download_url))))
+                .setNegativeButton(R.string.取消, null)
+                .show();
+    }
+
+    /**
+     * Compares dotted version names part by part as numbers, so "1.10" is newer than "1.9".
+     */
+    private static boolean isNewer(String newest, String current) {
+        String[] a = newest.split("\\.");
+        String[] b = current.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x = i < a.length ? CommonUtilsKt.toIntValue(a[i]) : 0;
+            int y = i < b.length ? CommonUtilsKt.toIntValue(b[i]) : 0;
+            if (x != y) return x > y;
+        }
+        return false;
     }
 }

@@ -15,9 +15,11 @@ import butterknife.ButterKnife;
 
 import com.dorronor.shbstaff.R;
 import com.dorronor.shbstaff.listener.HttpRequestCallback;
+import com.dorronor.shbstaff.model.Data;
 import com.dorronor.shbstaff.model.StaffResponse;
 import com.dorronor.shbstaff.utils.HttpUtils;
 import com.dorronor.shbstaff.utils.ToastUtil;
+import com.orhanobut.hawk.Hawk;
 
 import java.util.ArrayList;
 
@@ -54,6 +56,7 @@ public class ReportServiceActivity extends AppCompatActivity {
 
     protected void initData() {
         tvTitle.setText("意见反馈");
+        phoneNum = Hawk.<Data>get("user").mobile;
         BindViewData();
         inintPhoto();
     }

@@ -42,6 +42,8 @@ public class Data {
     // messages and comments
 
     // settings and version
+    public String version;
+    public String download_url;
 
     // profile and phone number
 
