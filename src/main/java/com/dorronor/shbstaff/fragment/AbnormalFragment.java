@@ -1,9 +1,11 @@
 package com.dorronor.shbstaff.fragment;
 
-// SKELETON: to be written
-import androidx.fragment.app.Fragment;
-
-public class AbnormalFragment extends Fragment {
-    public void setDate(String date) {
+/**
+ * The abnormal orders tab of the history screen.
+ */
+public class AbnormalFragment extends HistoryOrderFragment {
+    @Override
+    String status() {
+        return "abnormal";
     }
 }

@@ -1,9 +1,11 @@
 package com.dorronor.shbstaff.fragment;
 
-// SKELETON: to be written
-import androidx.fragment.app.Fragment;
-
-public class CompletedFragment extends Fragment {
-    public void setDate(String date) {
+/**
+ * The completed orders tab of the history screen.
+ */
+public class CompletedFragment extends HistoryOrderFragment {
+    @Override
+    String status() {
+        return "completed";
     }
 }

@@ -38,6 +38,10 @@ public class Data {
     // staff/waimai/order/is_transfer
     public String has_total;
     // history orders and statistics
+    public List<Order> orders;
+    public String order_count;
+    public String income_count;
+    public List<DayStatistics> days;
 
     // messages and comments
 
