@@ -115,7 +115,10 @@ public class Backend {
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private final Map<String, Page> pages = new LinkedHashMap<>();
     public final Map<String, Account> accounts = new ConcurrentHashMap<>();
-    private final Map<String, Account> tokens = new ConcurrentHashMap<>();
+    /**
+     * The logged-in sessions: token to account.
+     */
+    public final Map<String, Account> tokens = new ConcurrentHashMap<>();
 
     private Backend(int port) throws IOException {
         Account demo = addAccount(DEMO_MOBILE, DEMO_PASSWORD, "张师傅");

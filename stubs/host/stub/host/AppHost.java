@@ -52,6 +52,10 @@ import stub.backend.Backend;
 public class AppHost {
     static final File DIR = new File("target/host");
     static final File STORAGE = new File(DIR, "storage.properties");
+    /**
+     * The backend's sessions (token to mobile), kept too, as a server keeps them.
+     */
+    static final File SESSIONS = new File(DIR, "sessions.properties");
     static final String PREFS = "Hawk2";
 
     /**
@@ -60,14 +64,7 @@ public class AppHost {
     public static class HostApplication extends BaseApplication {
         @Override
         public void onCreate() {
-            Properties saved = new Properties();
-            if (STORAGE.exists()) {
-                try (FileReader in = new FileReader(STORAGE)) {
-                    saved.load(in);
-                } catch (Exception e) {
-                    throw new RuntimeException(e);
-                }
-            }
+            Properties saved = load(STORAGE);
             SharedPreferences.Editor editor = getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit();
             for (String key : saved.stringPropertyNames()) {
                 editor.putString(key, saved.getProperty(key));
@@ -81,6 +78,10 @@ public class AppHost {
     public void start() throws Exception {
         Backend backend = Backend.start();
         Api.BASE_URL = backend.url();
+        Properties sessions = load(SESSIONS);
+        for (String token : sessions.stringPropertyNames()) {
+            backend.tokens.put(token, backend.accounts.get(sessions.getProperty(token)));
+        }
         try {
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setClassName("com.dorronor.shbstaff", SplashActivity.class.getName());
@@ -111,6 +112,9 @@ public class AppHost {
                 screen = Robolectric.buildActivity(cls, next).setup().get();
             }
             save(screen);
+            sessions.clear();
+            backend.tokens.forEach((token, account) -> sessions.setProperty(token, account.mobile));
+            store(sessions, SESSIONS);
         } finally {
             backend.stop();
         }
@@ -154,11 +158,32 @@ public class AppHost {
         if (view instanceof WebView && ((WebView) view).getUrl() != null) {
             System.out.println("   [page " + ((WebView) view).getUrl() + "]");
         } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println("   " + ((TextView) view).getText());
+            TextView text = (TextView) view;
+            // As shown: a password as dots.
+            System.out.println("   " + (text.getTransformationMethod() == null ? text.getText()
+                    : text.getTransformationMethod().getTransformation(text.getText(), text)));
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) texts(group.getChildAt(i));
+        }
+    }
+
+    static Properties load(File file) {
+        Properties properties = new Properties();
+        if (file.exists()) {
+            try (FileReader in = new FileReader(file)) {
+                properties.load(in);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }
+        return properties;
+    }
+
+    static void store(Properties properties, File file) throws Exception {
+        try (FileWriter out = new FileWriter(file)) {
+            properties.store(out, "kept between starts");
         }
     }
 
@@ -175,9 +200,7 @@ public class AppHost {
         for (Map.Entry<String, ?> e : screen.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getAll().entrySet()) {
             saved.setProperty(e.getKey(), String.valueOf(e.getValue()));
         }
-        try (FileWriter out = new FileWriter(STORAGE)) {
-            saved.store(out, "the app's stored settings, kept between starts");
-        }
+        store(saved, STORAGE);
         System.out.println("screen saved to " + new File(DIR, "screen.png").getPath());
     }
 }
