@@ -1,7 +1,107 @@
 package stub.backend;
 
-// SKELETON: to be written
-class ProfileApi {
+import com.google.gson.JsonObject;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.imageio.ImageIO;
+
+/**
+ * Stand-in for the backend's profile part: the staff's sex and intro, and the change of the
+ * phone number with its picture code and SMS code. No SMS is sent: the code is written to the log.
+ * The current codes are public so that a test can read them as the user would from the picture
+ * and the phone.
+ */
+public class ProfileApi {
+    /**
+     * The code that the picture at magic/img_code shows; a new one each time magic/sendsms asks
+     * for a picture code.
+     */
+    public static volatile String imgCode;
+    /**
+     * The SMS code last sent to each mobile, until it is used.
+     */
+    public static final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+
+    private static final Random RANDOM = new Random();
+
     static void register(Backend b) {
+        imgCode = code(4);
+        smsCodes.clear();
+
+        b.post("staff/account/sex", call -> {
+            String sex = call.text("sex");
+            if (!sex.equals("1") && !sex.equals("2")) throw new Backend.Refused("性别有误");
+            call.staff.sex = sex;
+            return new JsonObject();
+        });
+        b.post("staff/account/update_intro", call -> {
+            String intro = call.text("intro").trim();
+            if (intro.isEmpty()) throw new Backend.Refused("个人简介不能为空");
+            call.staff.intro = intro;
+            return new JsonObject();
+        });
+        // Without img_code the answer asks for the picture code; with the right one a code is sent.
+        b.post("magic/sendsms", call -> {
+            String mobile = call.text("mobile");
+            if (!mobile.matches("1\\d{10}")) throw new Backend.Refused("手机号格式有误");
+            JsonObject data = new JsonObject();
+            String img = call.text("img_code");
+            if (img.isEmpty()) {
+                imgCode = code(4);
+                data.addProperty("sms_code", "1");
+                return data;
+            }
+            if (!img.equals(imgCode)) throw new Backend.Refused("图形验证码错误");
+            String sms = code(6);
+            smsCodes.put(mobile, sms);
+            System.out.println("backend: SMS to " + mobile + ": 验证码 " + sms);
+            data.addProperty("sms_code", "0");
+            return data;
+        });
+        b.page("magic/img_code", q -> picture(imgCode));
+        b.post("staff/account/update_mobile", call -> {
+            String mobile = call.text("mobile");
+            String sms = smsCodes.get(mobile);
+            if (sms == null || !sms.equals(call.text("sms_code"))) throw new Backend.Refused("短信验证码错误");
+            Backend.Account other = b.accounts.get(mobile);
+            if (other != null && other != call.staff) throw new Backend.Refused("该手机号已被使用");
+            smsCodes.remove(mobile);
+            b.accounts.remove(call.staff.mobile);
+            call.staff.mobile = mobile;
+            b.accounts.put(mobile, call.staff);
+            return new JsonObject();
+        });
+    }
+
+    private static String code(int digits) {
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; i < digits; i++) s.append(RANDOM.nextInt(10));
+        return s.toString();
+    }
+
+    /**
+     * A PNG of the code in dark digits on a light ground.
+     */
+    private static Backend.Content picture(String code) throws IOException {
+        BufferedImage image = new BufferedImage(120, 48, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(0xEEEEEE));
+        g.fillRect(0, 0, 120, 48);
+        g.setColor(new Color(0x333333));
+        g.setFont(new Font(Font.MONOSPACED, Font.BOLD, 30));
+        g.drawString(code, 22, 35);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return new Backend.Content("image/png", out.toByteArray());
     }
 }

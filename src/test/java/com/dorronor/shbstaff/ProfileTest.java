@@ -1,0 +1,207 @@
+package com.dorronor.shbstaff;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.dorronor.shbstaff.activity.BaseDataActivity;
+import com.dorronor.shbstaff.activity.SetIdentityActivity;
+import com.dorronor.shbstaff.activity.UpdateIntroActivity;
+import com.dorronor.shbstaff.activity.UpdateMobileActivity;
+import com.dorronor.shbstaff.activity.UserManagerActivity;
+import com.dorronor.shbstaff.model.Data;
+import com.dorronor.shbstaff.model.Global;
+import com.orhanobut.hawk.Hawk;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.simple.eventbus.EventBus;
+
+import stub.backend.Backend;
+import stub.backend.ProfileApi;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest extends TestSupport {
+    private Backend.Account demo() {
+        return backend.accounts.get(Backend.DEMO_MOBILE);
+    }
+
+    /** Logged in as the login screen leaves it (user cached in Hawk), the profile loaded. */
+    private UserManagerActivity openProfile() {
+        login();
+        Data user = new Data();
+        user.group = new Data.Group();
+        user.group.group_name = demo().groupName;
+        Hawk.put("user", user);
+        UserManagerActivity a = Robolectric.buildActivity(UserManagerActivity.class).setup().get();
+        waitUntil(() -> a.findViewById(R.id.progress_wheel).getVisibility() == View.GONE);
+        return a;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Lets the clock run too: an earlier bar must time out and slide away first. */
+    private static void waitForSnack(Activity a, String msg) {
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            TextView t = a.findViewById(com.google.android.material.R.id.snackbar_text);
+            return t != null && msg.equals(t.getText().toString());
+        });
+    }
+
+    /** A view of the popup window on screen, or null. */
+    private static View popup(Activity a, int id) {
+        ShadowWindowManagerImpl wm = Shadow.extract(a.getWindowManager());
+        for (View v : wm.getViews()) {
+            View found = v.findViewById(id);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static <T extends Activity> T start(Class<T> type, Intent started) {
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(type, started).setup().get();
+    }
+
+    @Test
+    public void profileShowsAccountAndReloads() {
+        UserManagerActivity a = openProfile();
+        assertEquals("资料管理", text(a, R.id.title_name));
+        assertEquals("张师傅", text(a, R.id.user_name));
+        assertEquals(Backend.DEMO_MOBILE, text(a, R.id.user_phone));
+        assertEquals("所属配送站：城东配送站", text(a, R.id.tv_groupInfo));
+        assertEquals("男", text(a, R.id.sex));
+        assertEquals("已认证", text(a, R.id.identity_status));
+        assertEquals("已认证", text(a, R.id.bank_status));
+        assertEquals("准时送达，服务周到", Global.intro);
+        ImageView head = a.findViewById(R.id.head);
+        assertTrue(head.getDrawable() instanceof BitmapDrawable);
+
+        // "user_changed" (true) reloads: pending check, no bank account, a photo.
+        demo().verify = "0";
+        demo().accountName = "";
+        demo().face = backend.url() + "magic/img_code";
+        EventBus.getDefault().post(true, "user_changed");
+        waitUntil(() -> text(a, R.id.identity_status).equals("待审核"));
+        assertEquals("未认证", text(a, R.id.bank_status));
+        waitUntil(() -> head.getDrawable() instanceof GlideBitmapDrawable);
+
+        // A sub-screen started with request code 1 that answers RESULT_OK reloads too.
+        demo().verify = "2";
+        a.findViewById(R.id.set_identity).performClick();
+        Intent started = shadowOf(a).getNextStartedActivity();
+        assertEquals(SetIdentityActivity.class.getName(), started.getComponent().getClassName());
+        shadowOf(a).receiveResult(started, Activity.RESULT_OK, null);
+        waitForSnack(a, "修改成功");
+        waitUntil(() -> text(a, R.id.identity_status).equals("未认证"));
+    }
+
+    @Test
+    public void chooseSex() {
+        UserManagerActivity a = openProfile();
+        a.findViewById(R.id.set_sex).performClick();
+        popup(a, R.id.woman).performClick();
+        waitUntil(() -> text(a, R.id.sex).equals("女"));
+        assertEquals("2", demo().sex);
+        assertNull(popup(a, R.id.woman));
+    }
+
+    @Test
+    public void editIntro() {
+        UserManagerActivity profile = openProfile();
+        profile.findViewById(R.id.update_intro).performClick();
+        Intent started = shadowOf(profile).getNextStartedActivity();
+        UpdateIntroActivity a = start(UpdateIntroActivity.class, started);
+        assertEquals("准时送达，服务周到", text(a, R.id.intro));
+
+        ((TextView) a.findViewById(R.id.intro)).setText("  ");
+        a.findViewById(R.id.confirm_update).performClick();
+        waitForSnack(a, "个人简介不能为空");
+
+        ((TextView) a.findViewById(R.id.intro)).setText("风雨无阻");
+        a.findViewById(R.id.confirm_update).performClick();
+        waitUntil(a::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertEquals("风雨无阻", demo().intro);
+
+        shadowOf(profile).receiveResult(started, Activity.RESULT_OK, null);
+        waitUntil(() -> "风雨无阻".equals(Global.intro));
+    }
+
+    @Test
+    public void changePhone() {
+        UserManagerActivity profile = openProfile();
+        profile.findViewById(R.id.user_title_layout).performClick();
+        Intent toBase = shadowOf(profile).getNextStartedActivity();
+        BaseDataActivity base = start(BaseDataActivity.class, toBase);
+        assertEquals("张师傅", text(base, R.id.user_name));
+        assertEquals(Backend.DEMO_MOBILE, text(base, R.id.user_phone));
+        base.findViewById(R.id.update_mobile).performClick();
+        Intent toMobile = shadowOf(base).getNextStartedActivity();
+
+        // A wrong picture code is refused.
+        UpdateMobileActivity wrong = start(UpdateMobileActivity.class, toMobile);
+        assertEquals("您当前手机号为" + Backend.DEMO_MOBILE, text(wrong, R.id.current_mobile));
+        sendWithPictureCode(wrong, false);
+        waitForSnack(wrong, "图形验证码错误");
+
+        UpdateMobileActivity a = start(UpdateMobileActivity.class, toMobile);
+        sendWithPictureCode(a, true);
+        waitForSnack(a, "验证码获取成功");
+        assertTrue(text(a, R.id.verification).matches("\\d+s"));
+        assertFalse(a.findViewById(R.id.verification).isEnabled());
+
+        ((TextView) a.findViewById(R.id.update_user_code)).setText("x");
+        a.findViewById(R.id.register_btn).performClick();
+        waitForSnack(a, "短信验证码错误");
+
+        ((TextView) a.findViewById(R.id.update_user_code)).setText(ProfileApi.smsCodes.get("13700000001"));
+        a.findViewById(R.id.register_btn).performClick();
+        waitUntil(a::isFinishing);
+        Intent result = shadowOf(a).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertEquals("phone", result.getStringExtra("type"));
+        assertEquals("13700000001", result.getStringExtra("value"));
+        assertEquals("张师傅", backend.accounts.get("13700000001").name);
+
+        // The base-data screen shows it, passes it on, and the profile reloads on "user_changed".
+        shadowOf(base).receiveResult(toMobile, Activity.RESULT_OK, result);
+        assertEquals("13700000001", text(base, R.id.user_phone));
+        assertEquals(Activity.RESULT_OK, shadowOf(base).getResultCode());
+        waitUntil(() -> text(profile, R.id.user_phone).equals("13700000001"));
+    }
+
+    /** Types the new number (10 digits: send off, 11: on), sends, answers the picture popup. */
+    private static void sendWithPictureCode(UpdateMobileActivity a, boolean right) {
+        TextView phone = a.findViewById(R.id.update_user_phone);
+        View send = a.findViewById(R.id.verification);
+        phone.setText("1370000000");
+        assertFalse(send.isEnabled());
+        phone.setText("13700000001");
+        assertTrue(send.isEnabled());
+        send.performClick();
+        waitUntil(() -> popup(a, R.id.img_code_input) != null);
+        ((TextView) popup(a, R.id.img_code_input)).setText(right ? ProfileApi.imgCode : "x");
+        popup(a, R.id.img_code_confirm).performClick();
+    }
+}
