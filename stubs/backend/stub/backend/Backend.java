@@ -118,6 +118,13 @@ public class Backend {
     /**
      * The logged-in sessions: token to account.
      */
+    /**
+     * The areas' own state, for tests to read and set.
+     */
+    public final OrdersApi orders;
+    public final MessagesApi messages;
+    public final SettingsApi settings;
+    public final ProfileApi profile;
     public final Map<String, Account> tokens = new ConcurrentHashMap<>();
 
     private Backend(int port) throws IOException {
@@ -154,10 +161,10 @@ public class Backend {
         page("pages/privacy_protocol.html", q -> html("用户隐私协议", "我们只收集配送所需的信息。"));
         page("pages/privacy_policy.html", q -> html("隐私政策", "位置信息仅用于派单与导航。"));
 
-        OrdersApi.register(this);
-        MessagesApi.register(this);
-        SettingsApi.register(this);
-        ProfileApi.register(this);
+        orders = OrdersApi.register(this);
+        messages = MessagesApi.register(this);
+        settings = SettingsApi.register(this);
+        profile = ProfileApi.register(this);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);

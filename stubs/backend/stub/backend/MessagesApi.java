@@ -8,10 +8,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.Map;
-import java.util.WeakHashMap;
 
 import javax.imageio.ImageIO;
 
@@ -19,12 +16,10 @@ import javax.imageio.ImageIO;
  * Stand-in for the backend's messages and comments part: each staff's messages, paged newest
  * first and marked read, and the comments on the staff with their replies. The comments' photos
  * and avatars are small PNGs that this stand-in draws and serves itself. Each backend has its own
- * MessagesApi, reached through of(backend), so a test can see what it holds.
+ * MessagesApi (backend.messages).
  */
 public class MessagesApi {
     static final int PAGE_SIZE = 10;
-    private static final Map<Backend, MessagesApi> STATES =
-            Collections.synchronizedMap(new WeakHashMap<>());
 
     public final List<Message> messages = new ArrayList<>();
     public final List<Comment> comments = new ArrayList<>();
@@ -69,13 +64,8 @@ public class MessagesApi {
         }
     }
 
-    public static MessagesApi of(Backend b) {
-        return STATES.get(b);
-    }
-
-    static void register(Backend b) {
+    static MessagesApi register(Backend b) {
         MessagesApi api = new MessagesApi();
-        STATES.put(b, api);
         api.seed(b.accounts.get(Backend.DEMO_MOBILE).id);
 
         // body {"page":n}: PAGE_SIZE messages of the staff a page, newest first.
@@ -156,6 +146,7 @@ public class MessagesApi {
             ImageIO.write(image, "png", out);
             return new Backend.Content("image/png", out.toByteArray());
         });
+        return api;
     }
 
     private Comment comment(Backend.Call call) throws Backend.Refused {

@@ -7,13 +7,11 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
-import java.util.WeakHashMap;
 
 /**
  * Stands in for the backend's order paths: transfers of a running order (remaining count, transfer
@@ -45,24 +43,17 @@ public class OrdersApi {
         }
     }
 
-    /** The state of each running backend, for tests to read and set. */
-    private static final Map<Backend, OrdersApi> APIS = Collections.synchronizedMap(new WeakHashMap<>());
-
     public final List<Order> orders = new ArrayList<>();
     public final Map<Backend.Account, Integer> transfersLeft = new HashMap<>();
 
-    public static OrdersApi of(Backend b) {
-        return APIS.get(b);
-    }
-
-    static void register(Backend b) {
+    static OrdersApi register(Backend b) {
         OrdersApi api = new OrdersApi();
-        APIS.put(b, api);
         api.seed(b.accounts.get(Backend.DEMO_MOBILE));
         b.post("staff/waimai/order/is_transfer", api::isTransfer);
         b.post("staff/waimai/order/transfer_new", api::transfer);
         b.post("staff/waimai/order/history", api::history);
         b.post("staff/waimai/order/statistics", api::statistics);
+        return api;
     }
 
     /**

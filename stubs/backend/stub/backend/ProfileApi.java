@@ -25,17 +25,17 @@ public class ProfileApi {
      * The code that the picture at magic/img_code shows; a new one each time magic/sendsms asks
      * for a picture code.
      */
-    public static volatile String imgCode;
+    public volatile String imgCode;
     /**
      * The SMS code last sent to each mobile, until it is used.
      */
-    public static final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
 
     private static final Random RANDOM = new Random();
 
-    static void register(Backend b) {
-        imgCode = code(4);
-        smsCodes.clear();
+    static ProfileApi register(Backend b) {
+        ProfileApi api = new ProfileApi();
+        api.imgCode = code(4);
 
         b.post("staff/account/sex", call -> {
             String sex = call.text("sex");
@@ -56,30 +56,31 @@ public class ProfileApi {
             JsonObject data = new JsonObject();
             String img = call.text("img_code");
             if (img.isEmpty()) {
-                imgCode = code(4);
+                api.imgCode = code(4);
                 data.addProperty("sms_code", "1");
                 return data;
             }
-            if (!img.equals(imgCode)) throw new Backend.Refused("图形验证码错误");
+            if (!img.equals(api.imgCode)) throw new Backend.Refused("图形验证码错误");
             String sms = code(6);
-            smsCodes.put(mobile, sms);
+            api.smsCodes.put(mobile, sms);
             System.out.println("backend: SMS to " + mobile + ": 验证码 " + sms);
             data.addProperty("sms_code", "0");
             return data;
         });
-        b.page("magic/img_code", q -> picture(imgCode));
+        b.page("magic/img_code", q -> picture(api.imgCode));
         b.post("staff/account/update_mobile", call -> {
             String mobile = call.text("mobile");
-            String sms = smsCodes.get(mobile);
+            String sms = api.smsCodes.get(mobile);
             if (sms == null || !sms.equals(call.text("sms_code"))) throw new Backend.Refused("短信验证码错误");
             Backend.Account other = b.accounts.get(mobile);
             if (other != null && other != call.staff) throw new Backend.Refused("该手机号已被使用");
-            smsCodes.remove(mobile);
+            api.smsCodes.remove(mobile);
             b.accounts.remove(call.staff.mobile);
             call.staff.mobile = mobile;
             b.accounts.put(mobile, call.staff);
             return new JsonObject();
         });
+        return api;
     }
 
     private static String code(int digits) {

@@ -2,20 +2,15 @@ package stub.backend;
 
 import com.google.gson.JsonObject;
 
-import java.util.Collections;
 import java.util.List;
-import java.util.Map;
-import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the backend's settings part: the staff's work status, the newest app version with
  * its download page, and the feedback the app sends. Each backend has its own SettingsApi,
- * reached through of(backend), so a test or the demo can set the newest version.
+ * (backend.settings), so a test can set the newest version.
  */
 public class SettingsApi {
-    private static final Map<Backend, SettingsApi> STATES =
-            Collections.synchronizedMap(new WeakHashMap<>());
 
     /**
      * The newest version the version path answers; at first the app's own (its manifest's
@@ -34,13 +29,8 @@ public class SettingsApi {
         }
     }
 
-    public static SettingsApi of(Backend b) {
-        return STATES.get(b);
-    }
-
-    static void register(Backend b) {
+    static SettingsApi register(Backend b) {
         SettingsApi api = new SettingsApi();
-        STATES.put(b, api);
         // body {"status":1} working, {"status":0} resting, as staff/account/index answers it.
         b.post("staff/account/set_status", call -> {
             call.staff.status = call.text("status");
@@ -58,5 +48,6 @@ public class SettingsApi {
             api.feedback.add(new Feedback(call.text("content"), call.text("mobile")));
             return new JsonObject();
         });
+        return api;
     }
 }

@@ -58,7 +58,7 @@ public class MessagesTest extends TestSupport {
     @Test
     public void messagesPageScrollRefreshAndRead() {
         login();
-        MessagesApi api = MessagesApi.of(backend);
+        MessagesApi api = backend.messages;
         MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.message_list);
         waitUntil(() -> list.getCount() == 10);
@@ -127,7 +127,7 @@ public class MessagesTest extends TestSupport {
         assertEquals("送餐很快，态度也很好，饭菜还是热的",
                 ((TextView) activity.findViewById(R.id.evaluation_content)).getText().toString());
         assertEquals(5f, ((RatingBar) activity.findViewById(R.id.evaluation_star)).getRating(), 0f);
-        long dateline = MessagesApi.of(backend).comments.get(0).dateline;
+        long dateline = backend.messages.comments.get(0).dateline;
         assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(dateline * 1000),
                 ((TextView) activity.findViewById(R.id.evaluation_time)).getText().toString());
         GridView grid = activity.findViewById(R.id.comment_pics);
@@ -167,7 +167,7 @@ public class MessagesTest extends TestSupport {
         }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("回复评论成功", shadowOf(activity).getResultIntent().getStringExtra("type"));
-        assertEquals("感谢您的好评", MessagesApi.of(backend).comments.get(0).reply);
+        assertEquals("感谢您的好评", backend.messages.comments.get(0).reply);
         assertEquals(List.of("回复评论成功"), replies);
     }
 

@@ -56,7 +56,7 @@ public class OrdersTest extends TestSupport {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitUntil(a::isFinishing);
         assertEquals("转派成功", ShadowToast.getTextOfLatestToast());
-        OrdersApi.Order order = OrdersApi.of(backend).orders.stream().filter(o -> o.id.equals("1008")).findFirst().get();
+        OrdersApi.Order order = backend.orders.orders.stream().filter(o -> o.id.equals("1008")).findFirst().get();
         assertEquals("身体不适", order.reason);
         openTransfer("2");
     }
@@ -72,7 +72,7 @@ public class OrdersTest extends TestSupport {
         ((EditText) a.findViewById(R.id.et_custom_reason)).setText("电动车没电");
         assertEquals("5/50", text(a.getWindow().getDecorView(), R.id.tv_count));
 
-        OrdersApi.of(backend).transfersLeft.put(backend.accounts.get(Backend.DEMO_MOBILE), 0);
+        backend.orders.transfersLeft.put(backend.accounts.get(Backend.DEMO_MOBILE), 0);
         ChangeOrderReasonActivity b = openTransfer("0");
         click(b, R.id.bt_confirm);
         AlertDialog notice = (AlertDialog) ShadowDialog.getLatestDialog();

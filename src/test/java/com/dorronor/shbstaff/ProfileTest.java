@@ -175,7 +175,7 @@ public class ProfileTest extends TestSupport {
         a.findViewById(R.id.register_btn).performClick();
         waitForSnack(a, "短信验证码错误");
 
-        ((TextView) a.findViewById(R.id.update_user_code)).setText(ProfileApi.smsCodes.get("13700000001"));
+        ((TextView) a.findViewById(R.id.update_user_code)).setText(backend.profile.smsCodes.get("13700000001"));
         a.findViewById(R.id.register_btn).performClick();
         waitUntil(a::isFinishing);
         Intent result = shadowOf(a).getResultIntent();
@@ -192,7 +192,7 @@ public class ProfileTest extends TestSupport {
     }
 
     /** Types the new number (10 digits: send off, 11: on), sends, answers the picture popup. */
-    private static void sendWithPictureCode(UpdateMobileActivity a, boolean right) {
+    private void sendWithPictureCode(UpdateMobileActivity a, boolean right) {
         TextView phone = a.findViewById(R.id.update_user_phone);
         View send = a.findViewById(R.id.verification);
         phone.setText("1370000000");
@@ -201,7 +201,7 @@ public class ProfileTest extends TestSupport {
         assertTrue(send.isEnabled());
         send.performClick();
         waitUntil(() -> popup(a, R.id.img_code_input) != null);
-        ((TextView) popup(a, R.id.img_code_input)).setText(right ? ProfileApi.imgCode : "x");
+        ((TextView) popup(a, R.id.img_code_input)).setText(right ? backend.profile.imgCode : "x");
         popup(a, R.id.img_code_confirm).performClick();
     }
 }

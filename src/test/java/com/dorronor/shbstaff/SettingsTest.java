@@ -106,7 +106,7 @@ public class SettingsTest extends TestSupport {
     public void checkUpdate() {
         SettingActivity a = open();
         MainActivity.instance = Robolectric.buildActivity(MainActivity.class).get();
-        SettingsApi.of(backend).newestVersion = "1.10";
+        backend.settings.newestVersion = "1.10";
         click(a, R.id.check_update);
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -116,7 +116,7 @@ public class SettingsTest extends TestSupport {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(backend.url() + "pages/download.html", view.getDataString());
 
-        SettingsApi.of(backend).newestVersion = "1.0";
+        backend.settings.newestVersion = "1.0";
         click(a, R.id.check_update);
         waitUntil(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -148,7 +148,7 @@ public class SettingsTest extends TestSupport {
         r.findViewById(R.id.submit_bt).performClick();
         waitUntil(r::isFinishing);
         assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
-        SettingsApi.Feedback stored = SettingsApi.of(backend).feedback.get(0);
+        SettingsApi.Feedback stored = backend.settings.feedback.get(0);
         assertEquals("地址不准", stored.content);
         assertEquals(Backend.DEMO_MOBILE, stored.mobile);
     }
