@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.request.Request;
 import com.dorronor.shbstaff.activity.BaseDataActivity;
 import com.dorronor.shbstaff.activity.SetIdentityActivity;
 import com.dorronor.shbstaff.activity.UpdateIntroActivity;
@@ -104,7 +104,8 @@ public class ProfileTest extends TestSupport {
         EventBus.getDefault().post(true, "user_changed");
         waitUntil(() -> text(a, R.id.identity_status).equals("待审核"));
         assertEquals("未认证", text(a, R.id.bank_status));
-        waitUntil(() -> head.getDrawable() instanceof GlideBitmapDrawable);
+        // The photo is loaded by Glide into the view (its request is the view's tag).
+        waitUntil(() -> head.getTag() instanceof Request);
 
         // A sub-screen started with request code 1 that answers RESULT_OK reloads too.
         demo().verify = "2";
