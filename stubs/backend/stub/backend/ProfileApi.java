@@ -49,18 +49,16 @@ public class ProfileApi {
             call.staff.intro = intro;
             return new JsonObject();
         });
-        // Without img_code the answer asks for the picture code; with the right one a code is sent.
+        // The answer asks for a (new) picture code until the right one comes; then a code is sent.
         b.post("magic/sendsms", call -> {
             String mobile = call.text("mobile");
             if (!mobile.matches("1\\d{10}")) throw new Backend.Refused("手机号格式有误");
             JsonObject data = new JsonObject();
-            String img = call.text("img_code");
-            if (img.isEmpty()) {
+            if (!call.text("img_code").equals(api.imgCode)) {
                 api.imgCode = code(4);
                 data.addProperty("sms_code", "1");
                 return data;
             }
-            if (!img.equals(api.imgCode)) throw new Backend.Refused("图形验证码错误");
             String sms = code(6);
             api.smsCodes.put(mobile, sms);
             System.out.println("backend: SMS to " + mobile + ": 验证码 " + sms);

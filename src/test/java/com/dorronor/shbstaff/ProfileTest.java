@@ -160,14 +160,13 @@ public class ProfileTest extends TestSupport {
         base.findViewById(R.id.update_mobile).performClick();
         Intent toMobile = shadowOf(base).getNextStartedActivity();
 
-        // A wrong picture code is refused.
-        UpdateMobileActivity wrong = start(UpdateMobileActivity.class, toMobile);
-        assertEquals("您当前手机号为" + Backend.DEMO_MOBILE, text(wrong, R.id.current_mobile));
-        sendWithPictureCode(wrong, false);
-        waitForSnack(wrong, "图形验证码错误");
-
         UpdateMobileActivity a = start(UpdateMobileActivity.class, toMobile);
-        sendWithPictureCode(a, true);
+        assertEquals("您当前手机号为" + Backend.DEMO_MOBILE, text(a, R.id.current_mobile));
+        sendWithPictureCode(a, "x");
+        // A wrong picture code sends nothing: a new picture is asked for.
+        waitUntil(() -> popup(a, R.id.img_code_input) != null);
+        assertTrue(backend.profile.smsCodes.isEmpty());
+        answerPopup(a, backend.profile.imgCode);
         waitForSnack(a, "验证码获取成功");
         assertTrue(text(a, R.id.verification).matches("\\d+s"));
         assertFalse(a.findViewById(R.id.verification).isEnabled());
@@ -193,7 +192,7 @@ public class ProfileTest extends TestSupport {
     }
 
     /** Types the new number (10 digits: send off, 11: on), sends, answers the picture popup. */
-    private void sendWithPictureCode(UpdateMobileActivity a, boolean right) {
+    private static void sendWithPictureCode(UpdateMobileActivity a, String code) {
         TextView phone = a.findViewById(R.id.update_user_phone);
         View send = a.findViewById(R.id.verification);
         phone.setText("1370000000");
@@ -202,7 +201,11 @@ public class ProfileTest extends TestSupport {
         assertTrue(send.isEnabled());
         send.performClick();
         waitUntil(() -> popup(a, R.id.img_code_input) != null);
-        ((TextView) popup(a, R.id.img_code_input)).setText(right ? backend.profile.imgCode : "x");
+        answerPopup(a, code);
+    }
+
+    private static void answerPopup(UpdateMobileActivity a, String code) {
+        ((TextView) popup(a, R.id.img_code_input)).setText(code);
         popup(a, R.id.img_code_confirm).performClick();
     }
 }

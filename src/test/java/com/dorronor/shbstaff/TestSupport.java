@@ -11,6 +11,8 @@ import com.orhanobut.hawk.Hawk;
 import org.junit.After;
 import org.junit.Before;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
 import stub.backend.Backend;
@@ -25,6 +27,16 @@ public abstract class TestSupport {
     public void startBackend() throws Exception {
         backend = Backend.start();
         Api.BASE_URL = backend.url();
+        // Robolectric keeps Material's snackbar queue between tests, and a bar that an earlier
+        // test left showing would hold back every later one: start with none.
+        Class<?> manager = Class.forName("com.google.android.material.snackbar.SnackbarManager");
+        Method getInstance = manager.getDeclaredMethod("getInstance");
+        getInstance.setAccessible(true);
+        for (String name : new String[]{"currentSnackbar", "nextSnackbar"}) {
+            Field field = manager.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(getInstance.invoke(null), null);
+        }
     }
 
     @After
