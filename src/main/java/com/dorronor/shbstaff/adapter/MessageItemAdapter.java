@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -13,44 +12,15 @@ import com.dorronor.shbstaff.R;
 import com.dorronor.shbstaff.model.Items;
 import com.dorronor.shbstaff.utils.CommonUtilsKt;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Rows of the message list: title, time and text; an unread message (is_read "0") has a red dot
  * and dark text, a read one no dot and grey text.
  */
-public class MessageItemAdapter extends BaseAdapter {
+public class MessageItemAdapter extends DataAdapter<Items> {
     private final Context context;
-    private final List<Items> data = new ArrayList<>();
 
     public MessageItemAdapter(Context context) {
         this.context = context;
-    }
-
-    /**
-     * Keeps a copy: the screen empties its own list before a reload, and the rows shown must not
-     * change until it hands the new ones over.
-     */
-    public void setData(List<Items> data) {
-        this.data.clear();
-        this.data.addAll(data);
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return data.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

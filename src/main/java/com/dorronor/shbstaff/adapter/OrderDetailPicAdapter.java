@@ -4,45 +4,19 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.dorronor.shbstaff.R;
 import com.dorronor.shbstaff.utils.CommonUtilsKt;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Cells of a photo grid: one picture a URL.
  */
-public class OrderDetailPicAdapter extends BaseAdapter {
+public class OrderDetailPicAdapter extends DataAdapter<String> {
     private final Context context;
-    private final List<String> data = new ArrayList<>();
 
     public OrderDetailPicAdapter(Context context) {
         this.context = context;
-    }
-
-    public void setData(List<String> data) {
-        this.data.clear();
-        this.data.addAll(data);
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return data.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
