@@ -21,8 +21,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * Stand-in for the app's backend: a small HTTP server on this machine's loopback address that
  * keeps accounts, tokens and everything else in memory and computes every answer from the
  * requests. The app POSTs a JSON body to a path and gets {"error":"0","message":..,"data":{..}}
- * back; error "0" is success. Every staff/* path needs a token from staff/entry/login in the
- * "token" header. GET serves the stand-in's own pages and pictures.
+ * back; error "0" is success. Every staff/* path but login, register and password needs a token
+ * from staff/entry/login in the "token" header. GET serves the stand-in's own pages and pictures.
  */
 public class Backend {
     /**
@@ -91,6 +91,9 @@ public class Backend {
         public String status = "1";
         public String verify = "1";
         public String accountName = "";
+        public String cardNo = "";
+        public String realName = "";
+        public String idCard = "";
         public String groupName = "";
         public String from = "staff";
 
@@ -268,7 +271,7 @@ public class Backend {
             JsonObject answer = new JsonObject();
             try {
                 Account staff = null;
-                if (path.startsWith("staff/") && !path.equals("staff/entry/login")) {
+                if (path.startsWith("staff/") && !path.matches("staff/entry/(login|register|password)")) {
                     staff = tokens.get(String.valueOf(ex.getRequestHeaders().getFirst("token")));
                     if (staff == null) throw new Refused("请重新登录");
                 }

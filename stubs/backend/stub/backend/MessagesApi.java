@@ -14,9 +14,9 @@ import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the backend's messages and comments part: each staff's messages, paged newest
- * first and marked read, and the comments on the staff with their replies. The comments' photos
- * and avatars are small PNGs that this stand-in draws and serves itself. Each backend has its own
- * MessagesApi (backend.messages).
+ * first and marked read, and the comments on the staff with their replies; each comment comes
+ * with a message that names it. The comments' photos and avatars are small PNGs that this
+ * stand-in draws and serves itself. Each backend has its own MessagesApi (backend.messages).
  */
 public class MessagesApi {
     static final int PAGE_SIZE = 10;
@@ -30,15 +30,19 @@ public class MessagesApi {
         final String title;
         final String content;
         final long dateline;
+        /**
+         * The comment this message tells of; empty on other messages.
+         */
+        final String commentId;
         public volatile boolean read;
 
-        Message(String id, int staffId, String title, String content, long dateline, boolean read) {
+        Message(String id, int staffId, String title, String content, long dateline, String commentId) {
             this.id = id;
             this.staffId = staffId;
             this.title = title;
             this.content = content;
             this.dateline = dateline;
-            this.read = read;
+            this.commentId = commentId;
         }
     }
 
@@ -90,6 +94,7 @@ public class MessagesApi {
                 item.addProperty("title", m.title);
                 item.addProperty("content", m.content);
                 item.addProperty("dateline", m.dateline);
+                item.addProperty("comment_id", m.commentId);
                 items.add(item);
             }
             JsonObject data = new JsonObject();
@@ -157,22 +162,40 @@ public class MessagesApi {
     }
 
     /**
-     * The demo staff's 13 messages (more than a page; four unread, one of them on page 2) and two
-     * comments, one with photos and one without.
+     * Adds an unread message for the staff; commentId names the comment it tells of, or is empty.
+     */
+    public Message message(int staffId, String title, String content, long dateline, String commentId) {
+        Message m = new Message(String.valueOf(messages.size() + 1), staffId, title, content, dateline, commentId);
+        messages.add(m);
+        return m;
+    }
+
+    /**
+     * A customer's comment on the staff, with the message that tells the staff of it.
+     */
+    public Comment comment(int staffId, String memberName, String content, int score, long dateline, int photos) {
+        Comment c = new Comment(String.valueOf(comments.size() + 1), staffId, memberName, content, score,
+                dateline, photos);
+        comments.add(c);
+        message(staffId, "评价提醒", memberName + "对您的配送服务做出了评价，快去看看吧", dateline, c.id);
+        return c;
+    }
+
+    /**
+     * The demo staff's two comments, one with photos and one without, and their messages (ids 1
+     * and 2, unread), then 11 other messages (ids 3 to 13, of which 3, 4 and 13 unread): 13 in
+     * all, more than a page; newest first they are 3, 4, 5, 1, 6 ... 13, 2.
      */
     private void seed(int staffId) {
         long now = System.currentTimeMillis() / 1000;
+        comment(staffId, "王女士", "送餐很快，态度也很好，饭菜还是热的", 5, now - 7200, 3);
+        comment(staffId, "陈先生", "汤洒了一点，其他都还不错", 4, now - 86400, 0);
         String[][] texts = {
                 {"新订单提醒", "您有一笔新的配送订单，请及时接单"},
                 {"转派结果", "您申请转派的订单已由其他配送员接手"},
-                {"评价提醒", "顾客对您的配送服务做出了评价，快去看看吧"},
         };
-        for (int i = 0; i < 13; i++) {
-            String[] t = texts[i % 3];
-            messages.add(new Message(String.valueOf(13 - i), staffId, t[0], t[1], now - i * 3600L,
-                    i > 2 && i != 11));
+        for (int i = 0; i < 11; i++) {
+            message(staffId, texts[i % 2][0], texts[i % 2][1], now - i * 3000L, "").read = i >= 2 && i != 10;
         }
-        comments.add(new Comment("1", staffId, "王女士", "送餐很快，态度也很好，饭菜还是热的", 5, now - 7200, 3));
-        comments.add(new Comment("2", staffId, "陈先生", "汤洒了一点，其他都还不错", 4, now - 86400, 0));
     }
 }

@@ -15,9 +15,9 @@ import java.util.TreeMap;
 
 /**
  * Stands in for the backend's order paths: transfers of a running order (remaining count, transfer
- * with a reason), the staff's history orders by state, day, range and number, and the statistics
- * of its completed orders. All answers are computed from one set of orders seeded for the demo
- * staff.
+ * with a reason), the staff's orders by state (running ones are "delivering"), day, range and
+ * number, and the statistics of its completed orders. All answers are computed from one set of
+ * orders seeded for the demo staff.
  */
 public class OrdersApi {
     /** Transfers a staff may make before the count is used up. */
@@ -26,7 +26,7 @@ public class OrdersApi {
     public static class Order {
         public final String id;
         public final Backend.Account staff;
-        public final String status;
+        public String status;
         public final String addr;
         public final long time;
         public final double amount;
@@ -77,7 +77,7 @@ public class OrdersApi {
         add(demo, "1009", "delivering", "东风路21号", at(0, today, 20, 30), 19);
     }
 
-    private void add(Backend.Account staff, String id, String status, String addr, long time, double amount) {
+    public void add(Backend.Account staff, String id, String status, String addr, long time, double amount) {
         orders.add(new Order(id, staff, status, addr, time, amount));
     }
 
@@ -115,6 +115,8 @@ public class OrdersApi {
         if (left(call.staff) <= 0) throw new Backend.Refused("今日转派次数已用完");
         order.reason = call.text("reason");
         order.type = call.text("type");
+        // Another staff takes it over: it leaves this staff's running orders.
+        order.status = "transferred";
         transfersLeft.put(call.staff, left(call.staff) - 1);
         return isTransfer(call);
     }

@@ -15,8 +15,9 @@ import java.util.concurrent.ConcurrentHashMap;
 import javax.imageio.ImageIO;
 
 /**
- * Stand-in for the backend's profile part: the staff's sex and intro, and the change of the
- * phone number with its picture code and SMS code. No SMS is sent: the code is written to the log.
+ * Stand-in for the backend's profile part: the staff's sex, intro, identity and bank card, and,
+ * each with its picture code and SMS code, the change of the phone number, the password (no token
+ * needed) and the registration of a new staff account. No SMS is sent: the code is written to the log.
  * The current codes are public so that a test can read them as the user would from the picture
  * and the phone.
  */
@@ -68,17 +69,61 @@ public class ProfileApi {
         b.page("magic/img_code", q -> picture(api.imgCode));
         b.post("staff/account/update_mobile", call -> {
             String mobile = call.text("mobile");
-            String sms = api.smsCodes.get(mobile);
-            if (sms == null || !sms.equals(call.text("sms_code"))) throw new Backend.Refused("短信验证码错误");
             Backend.Account other = b.accounts.get(mobile);
             if (other != null && other != call.staff) throw new Backend.Refused("该手机号已被使用");
-            api.smsCodes.remove(mobile);
+            api.useSmsCode(call);
             b.accounts.remove(call.staff.mobile);
             call.staff.mobile = mobile;
             b.accounts.put(mobile, call.staff);
             return new JsonObject();
         });
+        // body {"mobile","sms_code","passwd"}: a new staff account, not yet verified.
+        b.post("staff/entry/register", call -> {
+            if (b.accounts.containsKey(call.text("mobile"))) throw new Backend.Refused("该手机号已注册");
+            String passwd = password(call);
+            api.useSmsCode(call);
+            b.addAccount(call.text("mobile"), passwd, "").verify = "3";
+            return new JsonObject();
+        });
+        // The same body: the account of that mobile gets the new password.
+        b.post("staff/entry/password", call -> {
+            Backend.Account a = b.accounts.get(call.text("mobile"));
+            if (a == null) throw new Backend.Refused("该手机号未注册");
+            String passwd = password(call);
+            api.useSmsCode(call);
+            a.passwd = passwd;
+            return new JsonObject();
+        });
+        // body {"name","id_card"}: kept, and the account awaits review ("0").
+        b.post("staff/account/identity", call -> {
+            if (!call.text("id_card").matches("\\d{17}[\\dXx]")) throw new Backend.Refused("身份证号格式有误");
+            call.staff.realName = call.text("name");
+            call.staff.idCard = call.text("id_card");
+            call.staff.verify = "0";
+            return new JsonObject();
+        });
+        // body {"account_name","card_no"}: the card the staff is paid to.
+        b.post("staff/account/bank", call -> {
+            if (!call.text("card_no").matches("\\d{12,19}")) throw new Backend.Refused("银行卡号格式有误");
+            call.staff.accountName = call.text("account_name");
+            call.staff.cardNo = call.text("card_no");
+            return new JsonObject();
+        });
         return api;
+    }
+
+    /**
+     * Uses up the SMS code last sent to the body's mobile, when the body's sms_code is that code.
+     */
+    private void useSmsCode(Backend.Call call) throws Backend.Refused {
+        String sms = smsCodes.get(call.text("mobile"));
+        if (sms == null || !sms.equals(call.text("sms_code"))) throw new Backend.Refused("短信验证码错误");
+        smsCodes.remove(call.text("mobile"));
+    }
+
+    private static String password(Backend.Call call) throws Backend.Refused {
+        if (call.text("passwd").length() < 6) throw new Backend.Refused("密码不能少于6位");
+        return call.text("passwd");
     }
 
     private static String code(int digits) {

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,12 +26,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.FileWriter;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Deque;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
@@ -40,11 +48,14 @@ import stub.backend.Backend;
 /**
  * The host's part of starting the app (Robolectric stands in for the device): starts the backend
  * stand-in, launches SplashActivity from the launcher intent, follows the activities that the app
- * starts, and prints each screen reached with its visible texts; the screen it ends on is saved as
+ * starts, goes back to the screen below when one finishes (with its result, when it was started for
+ * one), and prints each screen reached with its visible texts; the screen it ends on is saved as
  * target/host/screen.png. The app's stored settings (Hawk's preferences) are kept in
  * target/host/storage.properties between starts, as a device keeps them.
  * Optional user input, -Dhost.actions="id id=text ...": tap the view with that id, or type text
- * into it, on the screen reached, one after another.
+ * into it, on the screen reached (or the dialog or popup over it), one after another; the text
+ * "@picture" types the code that the picture code shows, "@sms" the SMS code that the phone typed
+ * on the screen got, as the user reads them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppHost.HostApplication.class)
@@ -85,17 +96,27 @@ public class AppHost {
         try {
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setClassName("com.dorronor.shbstaff", SplashActivity.class.getName());
-            Activity screen = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+            Deque<Screen> below = new ArrayDeque<>();
+            Screen top = new Screen(Robolectric.buildActivity(SplashActivity.class, launcher).setup(), -1);
+            Activity screen = top.controller.get();
             List<String> actions = new ArrayList<>();
             for (String a : System.getProperty("host.actions", "").trim().split("\\s+")) {
                 if (!a.isEmpty()) actions.add(a);
             }
             while (true) {
-                Intent next = settle(screen);
+                IntentForResult started = settle(screen);
+                Intent next = started == null ? null : started.intent;
+                if (next == null && screen.isFinishing()) {
+                    print(screen);
+                    top = back(top, below);
+                    if (top == null) break; // the app has closed
+                    screen = top.controller.get();
+                    continue;
+                }
                 if (next == null) {
                     print(screen);
                     if (actions.isEmpty()) break;
-                    act(screen, actions.remove(0));
+                    act(screen, actions.remove(0), backend);
                     continue;
                 }
                 if (next.getComponent() == null
@@ -103,13 +124,16 @@ public class AppHost {
                     print(screen);
                     System.out.println("   (the app asked the system for " + next + ")");
                     if (actions.isEmpty()) break;
-                    act(screen, actions.remove(0));
+                    act(screen, actions.remove(0), backend);
                     continue;
                 }
                 print(screen);
                 Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName())
                         .asSubclass(Activity.class);
-                screen = Robolectric.buildActivity(cls, next).setup().get();
+                top.controller.pause().stop();
+                below.push(top);
+                top = new Screen(Robolectric.buildActivity(cls, next).setup(), started.requestCode);
+                screen = top.controller.get();
             }
             save(screen);
             sessions.clear();
@@ -121,36 +145,120 @@ public class AppHost {
     }
 
     /**
+     * A screen on the stack: its activity, and the request code it was started with (-1: none).
+     */
+    static class Screen {
+        final ActivityController<? extends Activity> controller;
+        final int requestCode;
+
+        Screen(ActivityController<? extends Activity> controller, int requestCode) {
+            this.controller = controller;
+            this.requestCode = requestCode;
+        }
+    }
+
+    /**
+     * Closes the finished top screen and brings back the nearest screen below it that is not
+     * finishing (taken off below and returned), handing it top's result when top was started for
+     * one. Null when every screen below is finishing too.
+     */
+    private static Screen back(Screen top, Deque<Screen> below) {
+        Activity done = top.controller.get();
+        top.controller.pause().stop().destroy();
+        while (!below.isEmpty() && below.peek().controller.get().isFinishing()) {
+            below.pop().controller.destroy();
+        }
+        if (below.isEmpty()) return null;
+        Screen screen = below.pop();
+        if (top.requestCode >= 0) {
+            shadowOf(screen.controller.get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(),
+                    shadowOf(done).getResultIntent());
+        }
+        screen.controller.restart().resume();
+        return screen;
+    }
+
+    /**
      * Runs the app until it starts another activity (returned) or has been quiet for 4 s.
      */
-    private static Intent settle(Activity screen) throws InterruptedException {
+    private static IntentForResult settle(Activity screen) throws InterruptedException {
         long end = System.currentTimeMillis() + 4000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(screen).getNextStartedActivity();
-            if (next == null) next = shadowOf(screen.getApplication()).getNextStartedActivity();
+            // The started activities are kept in two lists, with and without the request code.
+            IntentForResult next = shadowOf(screen).getNextStartedActivityForResult();
+            shadowOf(screen).getNextStartedActivity();
             if (next != null) return next;
             Thread.sleep(50);
         }
         return null;
     }
 
-    private static void act(Activity screen, String action) {
+    /**
+     * The screen's windows, topmost first: the dialogs and popups it shows, then its own.
+     */
+    private static List<View> windows(Activity screen) {
+        List<View> all = ((ShadowWindowManagerImpl) Shadow.extract(screen.getWindowManager())).getViews();
+        List<View> shown = new ArrayList<>(all.subList(Math.max(0, all.indexOf(screen.getWindow().getDecorView())), all.size()));
+        Collections.reverse(shown);
+        return shown;
+    }
+
+    /**
+     * Finds the view in the topmost window that has it ("id#n": the n-th such view there, as a list
+     * row's); an id is the app's or else Android's (a dialog's "button1"). A tap lands on the list
+     * row or the nearest clickable view that holds it, as a touch does.
+     */
+    private static void act(Activity screen, String action, Backend backend) {
         String[] parts = action.split("=", 2);
-        int id = screen.getResources().getIdentifier(parts[0], "id", "com.dorronor.shbstaff");
-        View view = id == 0 ? null : screen.findViewById(id);
+        String[] name = parts[0].split("#", 2);
+        int id = screen.getResources().getIdentifier(name[0], "id", "com.dorronor.shbstaff");
+        if (id == 0) id = screen.getResources().getIdentifier(name[0], "id", "android");
+        int n = name.length == 2 ? Integer.parseInt(name[1]) : 1;
+        View view = null;
+        for (View window : windows(screen)) {
+            List<View> found = new ArrayList<>();
+            if (view == null && id != 0) find(window, id, found);
+            if (found.size() >= n) view = found.get(n - 1);
+        }
         if (view == null) throw new IllegalArgumentException("no view " + parts[0] + " on " + screen);
         System.out.println("-> " + action);
         if (parts.length == 2) {
-            ((EditText) view).setText(parts[1]);
+            // What the user reads off the device: the code the picture shows, the SMS the phone got.
+            String text = parts[1].equals("@picture") ? backend.profile.imgCode : parts[1];
+            if (text.equals("@sms")) {
+                int phone = screen.getResources().getIdentifier("update_user_phone", "id", "com.dorronor.shbstaff");
+                text = backend.profile.smsCodes.get(((TextView) screen.findViewById(phone)).getText().toString());
+            }
+            ((EditText) view).setText(text);
         } else {
-            view.performClick();
+            while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
+                view = (View) view.getParent();
+            }
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+            } else {
+                view.performClick();
+            }
+        }
+    }
+
+    private static void find(View view, int id, List<View> found) {
+        if (view.getId() == id && view.isShown()) found.add(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            find(((ViewGroup) view).getChildAt(i), id, found);
         }
     }
 
     private static void print(Activity screen) {
         System.out.println("== " + screen.getClass().getSimpleName() + (screen.isFinishing() ? " (finished)" : ""));
-        texts(screen.getWindow().getDecorView());
+        List<View> windows = windows(screen);
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            if (i < windows.size() - 1) System.out.println("   --- over it:");
+            texts(windows.get(i));
+        }
     }
 
     private static void texts(View view) {

@@ -2,6 +2,7 @@ package com.dorronor.shbstaff;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,10 +56,26 @@ public class MessagesTest extends TestSupport {
         return api.messages.stream().anyMatch(m -> m.id.equals(id) && m.read);
     }
 
+    private static void stopAtBottom(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(list, "mOnScrollListener");
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    private static void pullToRefresh(MessageActivity activity) {
+        SwipeRefreshLayout refresh = activity.findViewById(R.id.refresh_layout);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+    }
+
     @Test
     public void messagesPageScrollRefreshAndRead() {
         login();
         MessagesApi api = backend.messages;
+        // 12 older ones more: 25 in all, three pages
+        for (int i = 0; i < 12; i++) {
+            api.message(backend.accounts.get(Backend.DEMO_MOBILE).id, "转派结果", "旧消息", 1000 + i, "").read = true;
+        }
         MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.message_list);
         waitUntil(() -> list.getCount() == 10);
@@ -66,43 +83,67 @@ public class MessagesTest extends TestSupport {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("新订单提醒", ((TextView) row.findViewById(R.id.message_title)).getText().toString());
         assertTrue(unread(list, 0));
-        assertFalse(unread(list, 3));
+        assertFalse(unread(list, 2));
         assertEquals(View.GONE, activity.findViewById(R.id.no_message).getVisibility());
 
-        // stopped at the bottom: page 2 (the last 3) is added
-        list.setSelection(9);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(list, "mOnScrollListener");
-        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        waitUntil(() -> list.getCount() == 13);
+        // each stop at the bottom adds the next page, until there is none
+        stopAtBottom(list);
+        waitUntil(() -> list.getCount() == 20 && list.isEnabled());
         assertTrue(unread(list, 11));
+        stopAtBottom(list);
+        waitUntil(() -> list.getCount() == 25 && list.isEnabled());
+        stopAtBottom(list);
+        waitUntil(list::isEnabled);
+        assertEquals(25, list.getCount());
 
         // pull to refresh: page 1 again
-        SwipeRefreshLayout refresh = activity.findViewById(R.id.refresh_layout);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+        pullToRefresh(activity);
         waitUntil(() -> list.getCount() == 10 && list.isEnabled());
 
         // tap an unread one: marked read, shown read after the reload
         list.performItemClick(null, 0, 0);
         waitUntil(() -> !unread(list, 0));
-        assertTrue(read(api, "13"));
-        assertFalse(read(api, "12"));
+        assertTrue(read(api, "3"));
+        assertFalse(read(api, "4"));
 
-        // all read: the loaded unread ones ("12,11,") only
+        // all read: the loaded unread ones ("4,1,") only
         activity.findViewById(R.id.title_right).performClick();
         waitUntil(() -> !anyUnread(list));
         assertEquals(10, list.getCount());
-        assertTrue(read(api, "12") && read(api, "11"));
-        assertFalse(read(api, "2"));
+        assertTrue(read(api, "4") && read(api, "1"));
+        assertFalse(read(api, "13"));
     }
 
     @Test
-    public void noMessagesShowsEmptyView() {
+    public void noMessagesShowsEmptyViewUntilSomeCome() {
         login(Backend.NEW_MOBILE);
         MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
         View empty = activity.findViewById(R.id.no_message);
         waitUntil(() -> empty.getVisibility() == View.VISIBLE);
-        assertEquals(0, ((ListView) activity.findViewById(R.id.message_list)).getCount());
+        ListView list = activity.findViewById(R.id.message_list);
+        assertEquals(0, list.getCount());
+
+        backend.messages.message(backend.accounts.get(Backend.NEW_MOBILE).id, "新订单提醒", "新消息", 1000, "");
+        pullToRefresh(activity);
+        waitUntil(() -> list.getCount() == 1);
+        assertEquals(View.GONE, empty.getVisibility());
+    }
+
+    @Test
+    public void commentMessageOpensReply() {
+        login();
+        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.message_list);
+        waitUntil(() -> list.getCount() == 10 && list.isEnabled());
+        // row 0, a plain message: marked read, nothing opened
+        list.performItemClick(null, 0, 0);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        waitUntil(() -> list.isEnabled() && !unread(list, 0));
+        // row 3 tells of comment 1
+        list.performItemClick(null, 3, 3);
+        Intent reply = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ReplyActivity.class.getName(), reply.getComponent().getClassName());
+        assertEquals("1", reply.getStringExtra("comment_id"));
     }
 
     private ReplyActivity openComment(String id) {

@@ -2,12 +2,15 @@ package com.dorronor.shbstaff;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Vibrator;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CalendarView;
@@ -21,17 +24,22 @@ import androidx.viewpager.widget.ViewPager;
 import com.dorronor.shbstaff.activity.ChangeOrderReasonActivity;
 import com.dorronor.shbstaff.activity.HistoryOrderActivity;
 import com.dorronor.shbstaff.activity.HistoryOrderFileterActivity;
+import com.dorronor.shbstaff.activity.MainActivity;
 import com.dorronor.shbstaff.activity.TongJiActivity;
 import com.dorronor.shbstaff.adapter.ViewPagerAdapter;
+import com.dorronor.shbstaff.model.Global;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.simple.eventbus.EventBus;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -46,9 +54,13 @@ public class OrdersTest extends TestSupport {
     private final Calendar now = Calendar.getInstance();
 
     @Test
-    public void transferWithReason3() {
+    public void homeOrderTransferWithReason3() {
         login();
-        ChangeOrderReasonActivity a = openTransfer("3");
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        ViewGroup running = home.get().findViewById(R.id.main_orders);
+        waitUntil(() -> rows(running).equals("1009,1008"));
+        running.getChildAt(1).performClick();
+        ChangeOrderReasonActivity a = openTransfer(shadowOf(home.get()).getNextStartedActivity(), "3");
         click(a, R.id.rl_reason_3);
         click(a, R.id.bt_confirm);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -58,7 +70,43 @@ public class OrdersTest extends TestSupport {
         assertEquals("转派成功", ShadowToast.getTextOfLatestToast());
         OrdersApi.Order order = backend.orders.orders.stream().filter(o -> o.id.equals("1008")).findFirst().get();
         assertEquals("身体不适", order.reason);
+        // back home: the transferred order has left
+        home.pause().resume();
+        waitUntil(() -> rows(running).equals("1009"));
         openTransfer("2");
+    }
+
+    @Test
+    public void homeFollowsWorkStatusAndAlertsNewOrders() {
+        login();
+        MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup running = m.findViewById(R.id.main_orders);
+        waitUntil(() -> rows(running).equals("1009,1008"));
+        Global.vibrator = true;
+        Global.speech = true;
+        Vibrator vibrator = m.getSystemService(Vibrator.class);
+
+        // work: reloaded, nothing new, no alert
+        View before = running.getChildAt(0);
+        EventBus.getDefault().post(true, "request_new_order");
+        waitUntil(() -> running.getChildAt(0) != before);
+        assertEquals("1009,1008", rows(running));
+        assertEquals(0, shadowOf(vibrator).getMilliseconds());
+        assertNull(ShadowTextToSpeech.getLastTextToSpeechInstance());
+
+        // a new order: vibrated and spoken
+        backend.orders.add(backend.accounts.get(Backend.DEMO_MOBILE), "1010", "delivering", "青年路8号", 1000, 21);
+        EventBus.getDefault().post(true, "request_new_order");
+        waitUntil(() -> rows(running).equals("1009,1008,1010"));
+        assertEquals(500, shadowOf(vibrator).getMilliseconds());
+        ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertEquals("您有新的配送订单，请及时配送", tts.getLastSpokenText());
+
+        // rest: emptied, the empty line
+        EventBus.getDefault().post(false, "request_new_order");
+        assertEquals("", rows(running));
+        assertEquals(View.VISIBLE, m.findViewById(R.id.main_no_order).getVisibility());
     }
 
     @Test
@@ -151,7 +199,10 @@ public class OrdersTest extends TestSupport {
 
     /** Opens the transfer of running order 1008 once the remaining count (expected) has come. */
     private ChangeOrderReasonActivity openTransfer(String count) {
-        Intent intent = new Intent().putExtra("shippingId", "1008");
+        return openTransfer(new Intent().putExtra("shippingId", "1008"), count);
+    }
+
+    private ChangeOrderReasonActivity openTransfer(Intent intent, String count) {
         ChangeOrderReasonActivity a = Robolectric.buildActivity(ChangeOrderReasonActivity.class, intent).setup().get();
         waitUntil(() -> count.equals(a.findViewById(R.id.tv_times).getTag()));
         assertEquals("今日剩余转派次数：" + count, text(a.getWindow().getDecorView(), R.id.tv_times));
@@ -176,7 +227,10 @@ public class OrdersTest extends TestSupport {
 
     /** The order numbers the tab lists, in order. */
     private static String rows(HistoryOrderActivity a, int position) {
-        ViewGroup list = tab(a, position).findViewById(R.id.order_list);
+        return rows(tab(a, position).findViewById(R.id.order_list));
+    }
+
+    private static String rows(ViewGroup list) {
         StringBuilder s = new StringBuilder();
         for (int i = 0; i < list.getChildCount(); i++) {
             s.append(i > 0 ? "," : "").append(text(list.getChildAt(i), R.id.order_num).replace("订单号：", ""));

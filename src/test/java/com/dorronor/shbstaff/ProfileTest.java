@@ -16,9 +16,12 @@ import android.widget.TextView;
 
 import com.bumptech.glide.request.Request;
 import com.dorronor.shbstaff.activity.BaseDataActivity;
+import com.dorronor.shbstaff.activity.RegisterActivity;
+import com.dorronor.shbstaff.activity.SetBankActivity;
 import com.dorronor.shbstaff.activity.SetIdentityActivity;
 import com.dorronor.shbstaff.activity.UpdateIntroActivity;
 import com.dorronor.shbstaff.activity.UpdateMobileActivity;
+import com.dorronor.shbstaff.activity.UpdatePasswordActivity;
 import com.dorronor.shbstaff.activity.UserManagerActivity;
 import com.dorronor.shbstaff.model.Data;
 import com.dorronor.shbstaff.model.Global;
@@ -97,24 +100,101 @@ public class ProfileTest extends TestSupport {
         ImageView head = a.findViewById(R.id.head);
         assertTrue(head.getDrawable() instanceof BitmapDrawable);
 
-        // "user_changed" (true) reloads: pending check, no bank account, a photo.
-        demo().verify = "0";
+        // "user_changed" (true) reloads: not verified, no bank account, a photo.
+        demo().verify = "2";
         demo().accountName = "";
         demo().face = backend.url() + "magic/img_code";
         EventBus.getDefault().post(true, "user_changed");
-        waitUntil(() -> text(a, R.id.identity_status).equals("待审核"));
+        waitUntil(() -> text(a, R.id.identity_status).equals("未认证"));
         assertEquals("未认证", text(a, R.id.bank_status));
         // The photo is loaded by Glide into the view (its request is the view's tag).
         waitUntil(() -> head.getTag() instanceof Request);
 
-        // A sub-screen started with request code 1 that answers RESULT_OK reloads too.
-        demo().verify = "2";
+        // 实名认证, started with request code 1: its RESULT_OK reloads the profile.
         a.findViewById(R.id.set_identity).performClick();
         Intent started = shadowOf(a).getNextStartedActivity();
-        assertEquals(SetIdentityActivity.class.getName(), started.getComponent().getClassName());
-        shadowOf(a).receiveResult(started, Activity.RESULT_OK, null);
+        SetIdentityActivity identity = start(SetIdentityActivity.class, started);
+        assertEquals("认证状态：未认证", text(identity, R.id.identity_state));
+        submit(identity, "张三", "");
+        waitForSnack(identity, "请输入身份证号");
+        submit(identity, "张三", "11010119900307123X");
+        waitUntil(identity::isFinishing);
+        assertEquals("11010119900307123X", demo().idCard);
+        shadowOf(a).receiveResult(started, shadowOf(identity).getResultCode(), null);
         waitForSnack(a, "修改成功");
-        waitUntil(() -> text(a, R.id.identity_status).equals("未认证"));
+        waitUntil(() -> text(a, R.id.identity_status).equals("待审核"));
+    }
+
+    @Test
+    public void bankCard() {
+        demo().accountName = "";
+        UserManagerActivity profile = openProfile();
+        assertEquals("未认证", text(profile, R.id.bank_status));
+        profile.findViewById(R.id.set_bank).performClick();
+        Intent started = shadowOf(profile).getNextStartedActivity();
+        SetBankActivity a = start(SetBankActivity.class, started);
+        assertEquals("银行卡", text(a, R.id.title_name));
+        submit(a, "张师傅", "6222020200112233445");
+        waitUntil(a::isFinishing);
+        assertEquals("6222020200112233445", demo().cardNo);
+        shadowOf(profile).receiveResult(started, shadowOf(a).getResultCode(), null);
+        waitUntil(() -> text(profile, R.id.bank_status).equals("已认证"));
+    }
+
+    @Test
+    public void changePasswordFromProfile() {
+        UserManagerActivity profile = openProfile();
+        profile.findViewById(R.id.update_pwd).performClick();
+        UpdatePasswordActivity a = start(UpdatePasswordActivity.class, shadowOf(profile).getNextStartedActivity());
+        assertEquals("修改密码", text(a, R.id.title_name));
+        assertEquals(Backend.DEMO_MOBILE, text(a, R.id.update_user_phone));
+        ((TextView) a.findViewById(R.id.update_user_passwd)).setText("654321");
+        ((TextView) a.findViewById(R.id.update_user_code)).setText("x");
+        a.findViewById(R.id.register_btn).performClick();
+        waitForSnack(a, "短信验证码错误");
+
+        ((TextView) a.findViewById(R.id.update_user_code)).setText(smsCode(a));
+        a.findViewById(R.id.register_btn).performClick();
+        waitUntil(a::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertEquals("654321", demo().passwd);
+    }
+
+    @Test
+    public void registerFromLogin() {
+        RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        assertEquals("注册", text(a, R.id.title_name));
+        a.findViewById(R.id.register_btn).performClick();
+        waitForSnack(a, "账号和密码不能为空");
+
+        ((TextView) a.findViewById(R.id.update_user_phone)).setText("13700000009");
+        ((TextView) a.findViewById(R.id.update_user_passwd)).setText("abc123");
+        ((TextView) a.findViewById(R.id.update_user_code)).setText(smsCode(a));
+        a.findViewById(R.id.register_btn).performClick();
+        waitUntil(a::isFinishing);
+        Backend.Account created = backend.accounts.get("13700000009");
+        assertEquals("abc123", created.passwd);
+        assertEquals("3", created.verify);
+
+        // 忘记密码 is the same form, for a phone typed in
+        UpdatePasswordActivity forgot = Robolectric.buildActivity(UpdatePasswordActivity.class).setup().get();
+        assertEquals("忘记密码", text(forgot, R.id.title_name));
+        assertEquals("", text(forgot, R.id.update_user_phone));
+    }
+
+    private static void submit(SetIdentityActivity form, String first, String second) {
+        ((TextView) form.findViewById(R.id.set_name)).setText(first);
+        ((TextView) form.findViewById(R.id.set_number)).setText(second);
+        form.findViewById(R.id.set_confirm).performClick();
+    }
+
+    /** Sends an SMS code to the phone on the screen, answering the picture code, and reads it. */
+    private String smsCode(UpdateMobileActivity a) {
+        a.findViewById(R.id.verification).performClick();
+        waitUntil(() -> popup(a, R.id.img_code_input) != null);
+        answerPopup(a, backend.profile.imgCode);
+        waitForSnack(a, "验证码获取成功");
+        return backend.profile.smsCodes.get(text(a, R.id.update_user_phone));
     }
 
     @Test

@@ -74,6 +74,10 @@ public class SettingsTest extends TestSupport {
         click(a, R.id.vibrator);
         assertTrue(vibrator.isChecked());
         assertTrue(Global.vibrator);
+        // reopened while working: the saved state
+        SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        waitUntil(() -> text(again, R.id.work_status).length() > 0);
+        assertTrue(((ToggleButton) again.findViewById(R.id.vibrator)).isChecked());
 
         click(a, R.id.remind);
         assertEquals("休息", text(a, R.id.work_status));
@@ -82,9 +86,11 @@ public class SettingsTest extends TestSupport {
         assertEquals("休息中", snack(a));
         assertEquals("0", backend.accounts.get(Backend.DEMO_MOBILE).status);
 
+        Global.vibrator = true; // saved on, but the answer says resting
         SettingActivity resting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         waitUntil(() -> text(resting, R.id.work_status).length() > 0);
         assertFalse(((ToggleButton) resting.findViewById(R.id.remind)).isChecked());
+        assertFalse(((ToggleButton) resting.findViewById(R.id.vibrator)).isChecked());
         assertEquals("休息", text(resting, R.id.work_status));
         click(resting, R.id.vibrator);
         assertFalse(((ToggleButton) resting.findViewById(R.id.vibrator)).isChecked());

@@ -10,9 +10,12 @@ import com.orhanobut.hawk.Hawk;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.util.ReflectionHelpers;
+import org.simple.eventbus.EventBus;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stub.backend.Backend;
@@ -37,6 +40,8 @@ public abstract class TestSupport {
             field.setAccessible(true);
             field.set(getInstance.invoke(null), null);
         }
+        // The event bus too outlives a test: the screens of earlier tests must not answer its posts.
+        ReflectionHelpers.<List<?>>getField(EventBus.getDefault(), "handlers").clear();
     }
 
     @After

@@ -1,5 +1,7 @@
 package com.dorronor.shbstaff.activity;
 
+import android.content.Intent;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.AbsListView;
@@ -34,7 +36,8 @@ import retrofit2.Response;
 
 /**
  * Paged message list. Pull-to-refresh reloads from page 1, stopping at the bottom requests the
- * next page, and tapping an item with is_read "0" sends a read request.
+ * next page, and tapping an item with is_read "0" sends a read request; tapping a comment's
+ * message opens the reply to it.
  */
 public class MessageActivity extends BaseActivity {
 
@@ -57,8 +60,8 @@ public class MessageActivity extends BaseActivity {
     List<Items> data = new ArrayList<>();
     MessageItemAdapter adapter;
     /**
-     * requestMessage sets this to true. The scroll handler sets it to false right after firing a
-     * load-more, so later bottom stops do nothing until requestMessage runs again.
+     * True while no request is pending: requestMessage sets it to false and its answer back to
+     * true, so each bottom stop between two requests asks for the following page.
      */
     boolean isRefreshing = true;
 
@@ -96,7 +99,6 @@ public class MessageActivity extends BaseActivity {
                                 // Pre-increment asks for the following page. After page 1, the
                                 // request is for page 2.
                                 requestMessage("staff/mesg/items", ++page);
-                                isRefreshing = false;
                             }
                         }
                         break;
@@ -113,6 +115,11 @@ public class MessageActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (data.get(position).is_read.equals("0")) {
                     requestMsgRead("staff/mesg/read", data.get(position).msg_id);
+                }
+                // A message about a customer's comment opens the reply to that comment.
+                if (!TextUtils.isEmpty(data.get(position).comment_id)) {
+                    startActivity(new Intent(MessageActivity.this, ReplyActivity.class)
+                            .putExtra("comment_id", data.get(position).comment_id));
                 }
             }
         });
@@ -160,7 +167,7 @@ public class MessageActivity extends BaseActivity {
     }
 
     private void requestMessage(String api, final int mpage) {
-        isRefreshing = true;
+        isRefreshing = false;
         // A disabled ListView fires no item clicks, so taps are ignored while a request is
         // pending.
         messageList.setEnabled(false);
@@ -170,6 +177,7 @@ public class MessageActivity extends BaseActivity {
             @Override
             public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                 try {
+                    isRefreshing = true;
                     refreshLayout.setRefreshing(false);
                     StaffResponse staffResponse = response.body();
                     if (staffResponse.error.equals("0")) {
@@ -179,6 +187,7 @@ public class MessageActivity extends BaseActivity {
                             noMessage.setVisibility(View.VISIBLE);
                             return;
                         }
+                        noMessage.setVisibility(View.GONE);
                         // Appends to the shared list and hands that same list to the adapter.
                         data.addAll(staffResponse.data.items);
                         adapter.setData(data);
@@ -194,6 +203,7 @@ public class MessageActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<StaffResponse> call, Throwable t) {
+                isRefreshing = true;
                 refreshLayout.setRefreshing(false);
                 SnackUtils.show(messageList, getString(R.string.网络出了点小问题), null);
                 messageList.setEnabled(true);

@@ -126,11 +126,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     } else {
       vibrator.setChecked(false);
     }
-    // requestAccount only sets remind when its response arrives, so this check sees the toggle's
-    // state from before that response.
-    if (!remind.isChecked()) {
-      vibrator.setChecked(false);
-    }
     if (Global.speech) {
       speech.setChecked(true);
     } else {
@@ -191,7 +186,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
   /**
    * Loads the account and sets the work toggle and label from data.status: "1" means working and
-   * anything else means resting. The toggles stay as they are unless error is "0".
+   * anything else means resting, which turns the vibration switch off too. The toggles stay as
+   * they are unless error is "0".
    */
   private void requestAccount() {
     CustomeroadingIndicatorDialog.showProgressDialog(this);
@@ -209,6 +205,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             } else {
               remind.setChecked(false);
               workStatus.setText(R.string.休息);
+              vibrator.setChecked(false);
             }
           }
         } catch (Exception e) {

@@ -1,17 +1,23 @@
 package com.dorronor.shbstaff.activity;
 
-import android.widget.TextView;
-
 import com.dorronor.shbstaff.R;
 
 /**
- * A plain titled screen; the back arrow closes it.
+ * 修改密码 from the profile, with its "phone" filled in, or 忘记密码 from login, typed: the phone,
+ * its SMS code and the new password, which the backend stores. RegisterActivity's form.
  */
-public class UpdatePasswordActivity extends BaseActivity {
+public class UpdatePasswordActivity extends RegisterActivity {
     @Override
-    public void initView() {
-        setContentView(R.layout.activity_titled);
-        ((TextView) findViewById(R.id.title_name)).setText(R.string.修改密码);
-        findViewById(R.id.title_back).setOnClickListener(v -> finish());
+    public void initData() {
+        super.initData();
+        String phone = getIntent().getStringExtra("phone");
+        titleName.setText(phone == null ? R.string.launch_forget_pwd : R.string.修改密码);
+        updateUserPhone.setText(phone);
+        password.setHint(R.string.请输入新密码);
+    }
+
+    @Override
+    String url() {
+        return "staff/entry/password";
     }
 }

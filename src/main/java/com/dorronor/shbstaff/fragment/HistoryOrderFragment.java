@@ -1,6 +1,7 @@
 package com.dorronor.shbstaff.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -110,13 +111,22 @@ public abstract class HistoryOrderFragment extends Fragment {
     private void showOrders(List<Order> orders) {
         orderList.removeAllViews();
         for (Order order : orders) {
-            View row = getLayoutInflater().inflate(R.layout.item_history_order, orderList, false);
-            ((TextView) row.findViewById(R.id.order_num)).setText(getString(R.string.订单号format, order.order_id));
-            ((TextView) row.findViewById(R.id.order_addr)).setText(order.addr);
-            ((TextView) row.findViewById(R.id.order_time)).setText(CommonUtilsKt.timeFormat(order.dateline, "yyyy-MM-dd HH:mm", true));
-            ((TextView) row.findViewById(R.id.order_amount)).setText(getString(R.string.金额format, CommonUtilsKt.priceFormat(order.amount)));
-            orderList.addView(row);
+            orderList.addView(orderRow(orderList, order));
         }
         noOrder.setVisibility(orders.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * One order's row (item_history_order) for the list parent, as the history tabs and the home
+     * screen show it.
+     */
+    public static View orderRow(ViewGroup parent, Order order) {
+        Context context = parent.getContext();
+        View row = LayoutInflater.from(context).inflate(R.layout.item_history_order, parent, false);
+        ((TextView) row.findViewById(R.id.order_num)).setText(context.getString(R.string.订单号format, order.order_id));
+        ((TextView) row.findViewById(R.id.order_addr)).setText(order.addr);
+        ((TextView) row.findViewById(R.id.order_time)).setText(CommonUtilsKt.timeFormat(order.dateline, "yyyy-MM-dd HH:mm", true));
+        ((TextView) row.findViewById(R.id.order_amount)).setText(context.getString(R.string.金额format, CommonUtilsKt.priceFormat(order.amount)));
+        return row;
     }
 }

@@ -12,4 +12,8 @@ public class Items {
     public String title;
     public String content;
     public String dateline;
+    /**
+     * The customer's comment a message tells of; empty on other messages.
+     */
+    public String comment_id;
 }
