@@ -35,6 +35,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.FileWriter;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -51,7 +53,8 @@ import stub.backend.Backend;
  * starts, goes back to the screen below when one finishes (with its result, when it was started for
  * one), and prints each screen reached with its visible texts; the screen it ends on is saved as
  * target/host/screen.png. The app's stored settings (Hawk's preferences) are kept in
- * target/host/storage.properties between starts, as a device keeps them.
+ * target/host/storage.properties between starts, as a device keeps them; the backend's accounts
+ * and sessions in target/host/ too, as a server keeps them.
  * Optional user input, -Dhost.actions="id id=text ...": tap the view with that id, or type text
  * into it, on the screen reached (or the dialog or popup over it), one after another; the text
  * "@picture" types the code that the picture code shows, "@sms" the SMS code that the phone typed
@@ -64,9 +67,11 @@ public class AppHost {
     static final File DIR = new File("target/host");
     static final File STORAGE = new File(DIR, "storage.properties");
     /**
-     * The backend's sessions (token to mobile), kept too, as a server keeps them.
+     * The backend's sessions (token to mobile) and accounts (id to account), kept too, as a server
+     * keeps them.
      */
     static final File SESSIONS = new File(DIR, "sessions.properties");
+    static final File ACCOUNTS = new File(DIR, "accounts.properties");
     static final String PREFS = "Hawk2";
 
     /**
@@ -89,9 +94,23 @@ public class AppHost {
     public void start() throws Exception {
         Backend backend = Backend.start();
         Api.BASE_URL = backend.url();
+        Properties accounts = load(ACCOUNTS);
+        for (String id : accounts.stringPropertyNames()) {
+            // A seeded account takes the saved state in place (its orders name it); another is added.
+            Backend.Account saved = Backend.GSON.fromJson(accounts.getProperty(id), Backend.Account.class);
+            Backend.Account a = backend.accounts.values().stream().filter(x -> x.id == saved.id).findFirst()
+                    .orElse(saved);
+            backend.accounts.values().remove(a);
+            for (Field f : Backend.Account.class.getFields()) {
+                if (!Modifier.isFinal(f.getModifiers())) f.set(a, f.get(saved));
+            }
+            backend.accounts.put(a.mobile, a);
+        }
         Properties sessions = load(SESSIONS);
         for (String token : sessions.stringPropertyNames()) {
-            backend.tokens.put(token, backend.accounts.get(sessions.getProperty(token)));
+            // A session whose account is gone is dropped, as a server drops it.
+            Backend.Account a = backend.accounts.get(sessions.getProperty(token));
+            if (a != null) backend.tokens.put(token, a);
         }
         try {
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -139,6 +158,9 @@ public class AppHost {
             sessions.clear();
             backend.tokens.forEach((token, account) -> sessions.setProperty(token, account.mobile));
             store(sessions, SESSIONS);
+            accounts.clear();
+            backend.accounts.values().forEach(a -> accounts.setProperty(String.valueOf(a.id), Backend.GSON.toJson(a)));
+            store(accounts, ACCOUNTS);
         } finally {
             backend.stop();
         }
