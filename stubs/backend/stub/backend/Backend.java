@@ -121,6 +121,7 @@ public class Backend {
     /**
      * The logged-in sessions: token to account.
      */
+    public final Map<String, Account> tokens = new ConcurrentHashMap<>();
     /**
      * The areas' own state, for tests to read and set.
      */
@@ -128,7 +129,6 @@ public class Backend {
     public final MessagesApi messages;
     public final SettingsApi settings;
     public final ProfileApi profile;
-    public final Map<String, Account> tokens = new ConcurrentHashMap<>();
 
     private Backend(int port) throws IOException {
         Account demo = addAccount(DEMO_MOBILE, DEMO_PASSWORD, "张师傅");
