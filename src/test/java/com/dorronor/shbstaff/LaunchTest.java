@@ -62,6 +62,9 @@ public class LaunchTest extends TestSupport {
     public void splashRoutesAfterThreeSeconds() throws InterruptedException {
         // Each splash decides at once; their 3 s timers start 1 s apart, so they fire in turn.
         SplashActivity first = start(SplashActivity.class, null);
+        // one the user closes at once opens nothing
+        org.robolectric.android.controller.ActivityController<SplashActivity> closed =
+                Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy();
         Thread.sleep(1000);
         Hawk.put("is_first_enter", false);
         SplashActivity noToken = start(SplashActivity.class, null);
@@ -80,6 +83,7 @@ public class LaunchTest extends TestSupport {
         assertEquals(MainActivity.class.getName(), next(withToken));
         assertEquals(NewLoginActivity.class.getName(), next(noToken));
         assertEquals(ProtocolActivity.class.getName(), next(first));
+        assertNull(next(closed.get()));
     }
 
     @Test

@@ -122,6 +122,7 @@ public class MessagesTest extends TestSupport {
         waitUntil(() -> empty.getVisibility() == View.VISIBLE);
         ListView list = activity.findViewById(R.id.message_list);
         assertEquals(0, list.getCount());
+        assertTrue(list.isEnabled());
 
         backend.messages.message(backend.accounts.get(Backend.NEW_MOBILE).id, "新订单提醒", "新消息", 1000, "");
         pullToRefresh(activity);

@@ -127,6 +127,15 @@ public class OrdersTest extends TestSupport {
         assertEquals("今日转派次数已用完", text(notice.getWindow().getDecorView(), android.R.id.message));
         notice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitUntil(b::isFinishing);
+
+        // no count known (no answer): the confirm dialog, the transfer lets the server decide
+        backend.stop();
+        ChangeOrderReasonActivity c = Robolectric.buildActivity(ChangeOrderReasonActivity.class,
+                new Intent().putExtra("shippingId", "1008")).setup().get();
+        click(c, R.id.bt_confirm);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("确认转派", text(confirm.getWindow().getDecorView(), android.R.id.message));
+        assertFalse(c.isFinishing());
     }
 
     @Test

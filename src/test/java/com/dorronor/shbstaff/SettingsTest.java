@@ -95,6 +95,14 @@ public class SettingsTest extends TestSupport {
         click(resting, R.id.vibrator);
         assertFalse(((ToggleButton) resting.findViewById(R.id.vibrator)).isChecked());
         assertEquals("都不提醒了为什么还要振动呢", snack(resting));
+
+        // no network while going to work: the server still has rest, and so does the screen
+        backend.stop();
+        ToggleButton restingRemind = resting.findViewById(R.id.remind);
+        click(resting, R.id.remind);
+        waitUntil(() -> !restingRemind.isChecked());
+        assertEquals("休息", text(resting, R.id.work_status));
+        assertFalse(Hawk.get("remind", true));
     }
 
     @Test

@@ -174,8 +174,9 @@ public class ChangeOrderReasonActivity extends AppCompatActivity {
                 }
 
                 // The tag holds the count string saved by requestTimes. A value of zero or less
-                // shows the notice instead of the confirm dialog.
-                if (CommonUtilsKt.toIntValue((String) tvTimes.getTag()) <= 0)
+                // shows the notice instead of the confirm dialog; with no count yet (no answer, or
+                // a failed one) the transfer request lets the server decide.
+                if (tvTimes.getTag() != null && CommonUtilsKt.toIntValue((String) tvTimes.getTag()) <= 0)
                 {
                     showZhuanpaiTimes();
                 }

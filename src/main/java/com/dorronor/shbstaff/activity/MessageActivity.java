@@ -177,14 +177,19 @@ public class MessageActivity extends BaseActivity {
             @Override
             public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                 try {
+                    // A page asked for before a reload from page 1 is stale: only the newest
+                    // request's page is shown.
+                    if (mpage != page) return;
                     isRefreshing = true;
                     refreshLayout.setRefreshing(false);
                     StaffResponse staffResponse = response.body();
                     if (staffResponse.error.equals("0")) {
-                        // An empty first page shows the empty view. An empty later page just adds
-                        // nothing.
+                        // An empty first page shows the empty view over an emptied list. An empty
+                        // later page just adds nothing.
                         if (staffResponse.data.items.size() == 0 && mpage == 1) {
                             noMessage.setVisibility(View.VISIBLE);
+                            adapter.setData(data);
+                            messageList.setEnabled(true);
                             return;
                         }
                         noMessage.setVisibility(View.GONE);

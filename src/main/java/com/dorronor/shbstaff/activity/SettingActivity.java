@@ -334,7 +334,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
       case R.id.speech:
         if (speech.isChecked()) {
           // The engine starts asynchronously, and the data check is only requested once onInit
-          // reports SUCCESS.
+          // reports SUCCESS; an engine that fails turns the switch off again. An earlier engine
+          // is released first.
+          if (tts != null) {
+            tts.shutdown();
+          }
           tts = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
 
             @Override
@@ -342,6 +346,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
               if (status == TextToSpeech.SUCCESS) {
                 //验证安装包
                 checkTts();
+              } else {
+                speech.setChecked(false);
               }
             }
           });
@@ -350,6 +356,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
           Hawk.put("speech", false);
         }
         break;
+    }
+  }
+
+  @Override protected void onDestroy() {
+    super.onDestroy();
+    if (tts != null) {
+      tts.shutdown();
     }
   }
 
@@ -398,7 +411,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
   /**
    * Sends the body {"status":1} for work or {"status":0} for rest. A success message is shown only
-   * when error is "0". Failures show nothing, and the toggle keeps the state the user chose.
+   * when error is "0". On a refusal or a network failure the server keeps the old status, and so
+   * do the toggle, the label, the stored state and the home screen's orders.
    */
   private void requestWorkStatus(String url, final int status) {
     JSONObject map = new JSONObject();
@@ -416,6 +430,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             } else {
               SnackUtils.show(exitLogin, getString(R.string.休息中), null);
             }
+          } else {
+            workStatusFailed(status, response.body().message);
           }
         } catch (Exception e) {
           ToastUtil.show(getApplicationContext(), getString(R.string.出现异常));
@@ -424,9 +440,18 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
       }
 
       @Override public void onFailure(Call<StaffResponse> call, Throwable e) {
-
+        workStatusFailed(status, getString(R.string.网络出了点小问题));
       }
     });
+  }
+
+  private void workStatusFailed(int status, String message) {
+    boolean working = status != 1;
+    remind.setChecked(working);
+    workStatus.setText(working ? R.string.工作 : R.string.休息);
+    Hawk.put("remind", working);
+    EventBus.getDefault().post(working, "request_new_order");
+    SnackUtils.show(exitLogin, message, null);
   }
 
   public void checkTts() {

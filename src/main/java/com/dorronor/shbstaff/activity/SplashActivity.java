@@ -23,6 +23,7 @@ public class SplashActivity extends BaseActivity {
     private ImageView splashImg;
     //是否是第一次进入
     private boolean isFirstEnter;
+    private Timer my_timer;
 
     @Override
     public void initData() {
@@ -43,12 +44,12 @@ public class SplashActivity extends BaseActivity {
             intent.setClass(SplashActivity.this, MainActivity.class);
         }
 
-        final Timer my_timer = new Timer();
+        my_timer = new Timer();
         TimerTask task=new TimerTask() {
             @Override
             public void run() {
                 // Runs on the Timer's thread 3 s after initData, then closes the splash so Back
-                // does not return to it.
+                // does not return to it. A splash closed before then cancels it in onDestroy.
                 startActivity(intent);
                 finish();
             }
@@ -60,6 +61,12 @@ public class SplashActivity extends BaseActivity {
         //给组件设置动画
         splashImg.startAnimation(animation);
         BaseApplication.useAgent =  getUserAgent();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        my_timer.cancel();
     }
 
     @Override

@@ -51,6 +51,10 @@ public class UpdateMobileActivity extends BaseActivity implements View.OnClickLi
      * screen.
      */
     private String ImageCodes;
+    /**
+     * The running countdown's timer, cancelled when the countdown ends or the screen closes.
+     */
+    private Timer timer;
 
     @Override
     public void initView() {
@@ -113,7 +117,8 @@ public class UpdateMobileActivity extends BaseActivity implements View.OnClickLi
         verification.setBackgroundDrawable(getResources().getDrawable(R.drawable.verify_bg));
         // The task fires immediately and then every 1000 ms. Each tick shows the current value and
         // then decrements it, so starting from 60 the label reads "60s", "59s", and so on.
-        new Timer().schedule(new TimerTask() {
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 runOnUiThread(new Runnable() {
@@ -123,6 +128,9 @@ public class UpdateMobileActivity extends BaseActivity implements View.OnClickLi
                     }
                 });
                 if (time <= 0) {
+                    // This stops the timer and its thread, ending the ticks for this countdown,
+                    // before the button can start another one.
+                    timer.cancel();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -134,11 +142,17 @@ public class UpdateMobileActivity extends BaseActivity implements View.OnClickLi
                             verification.setBackgroundDrawable(getResources().getDrawable(R.drawable.verify_ok_bg));
                         }
                     });
-                    // This stops only this TimerTask, ending the ticks for this countdown.
-                    cancel();
                 }
             }
         }, 0, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     /**
