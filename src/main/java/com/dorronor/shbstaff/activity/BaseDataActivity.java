@@ -27,9 +27,9 @@ public class BaseDataActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void initView() {
         setContentView(R.layout.activity_base_data);
-        head = (ImageView) findViewById(R.id.head);
-        userName = (TextView) findViewById(R.id.user_name);
-        userPhone = (TextView) findViewById(R.id.user_phone);
+        head = findViewById(R.id.head);
+        userName = findViewById(R.id.user_name);
+        userPhone = findViewById(R.id.user_phone);
         findViewById(R.id.title_back).setOnClickListener(this);
         findViewById(R.id.update_mobile).setOnClickListener(this);
     }

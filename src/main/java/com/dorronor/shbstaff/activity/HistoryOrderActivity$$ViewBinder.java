@@ -25,16 +25,16 @@ public class HistoryOrderActivity$$ViewBinder<T extends HistoryOrderActivity> im
     View view;
     // findRequiredView throws if the id is absent from the current layout, so binding must follow
     // setContentView. The description string names the field in that error.
-    target.titleName = finder.castView((View) finder.findRequiredView(source, R.id.title_name, "field 'titleName'"), R.id.title_name, "field 'titleName'");
-    target.tvDate = finder.castView((View) finder.findRequiredView(source, R.id.tv_date, "field 'tvDate'"), R.id.tv_date, "field 'tvDate'");
-    target.tabLayout = finder.castView((View) finder.findRequiredView(source, R.id.tabLayout, "field 'tabLayout'"), R.id.tabLayout, "field 'tabLayout'");
-    target.tabViewpager = finder.castView((View) finder.findRequiredView(source, R.id.tab_viewpager, "field 'tabViewpager'"), R.id.tab_viewpager, "field 'tabViewpager'");
+    target.titleName = finder.castView(finder.findRequiredView(source, R.id.title_name, "field 'titleName'"), R.id.title_name, "field 'titleName'");
+    target.tvDate = finder.castView(finder.findRequiredView(source, R.id.tv_date, "field 'tvDate'"), R.id.tv_date, "field 'tvDate'");
+    target.tabLayout = finder.castView(finder.findRequiredView(source, R.id.tabLayout, "field 'tabLayout'"), R.id.tabLayout, "field 'tabLayout'");
+    target.tabViewpager = finder.castView(finder.findRequiredView(source, R.id.tab_viewpager, "field 'tabViewpager'"), R.id.tab_viewpager, "field 'tabViewpager'");
     // This view is both a field and a click target. The unbinder keeps it so the listener can be
     // removed later.
     view = finder.findRequiredView(source, R.id.iv_select, "field 'ivSelect' and method 'onClick'");
     target.ivSelect = finder.castView(view, R.id.iv_select, "field 'ivSelect'");
     unbinder.ivSelectView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -43,7 +43,7 @@ public class HistoryOrderActivity$$ViewBinder<T extends HistoryOrderActivity> im
     // title_back and ll_select_date have no field, so only the unbinder holds them.
     view = finder.findRequiredView(source, R.id.title_back, "method 'onClick'");
     unbinder.titleBackView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -51,7 +51,7 @@ public class HistoryOrderActivity$$ViewBinder<T extends HistoryOrderActivity> im
     });
     view = finder.findRequiredView(source, R.id.ll_select_date, "method 'onClick'");
     unbinder.llSelectDateView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

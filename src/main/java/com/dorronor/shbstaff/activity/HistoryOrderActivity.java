@@ -114,8 +114,7 @@ public class HistoryOrderActivity extends BaseActivity {
                         // Keeps everything after the first dash for the label. A "year-month-day"
                         // string shows "month-day", while both fragments still get the full
                         // string.
-                        String s = date.substring(date.indexOf("-") + 1);
-                        tvDate.setText(s);
+                        tvDate.setText(date.substring(date.indexOf("-") + 1));
                         completedFragment.setDate(date);
                         abnormalFragment.setDate(date);
                     }

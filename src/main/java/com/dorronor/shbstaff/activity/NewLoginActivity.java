@@ -176,12 +176,10 @@ public class NewLoginActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        String jsonString = paramJson.toString();
         // The dialog opens before the call is queued. onResponse dismisses it in finally and
         // onFailure dismisses it directly, so every outcome closes it.
         CustomeroadingIndicatorDialog.showProgressDialog(this);
-        Call<StaffResponse> call = HttpUtils.requestData("staff/entry/login", jsonString);
-        call.enqueue(new Callback<StaffResponse>() {
+        HttpUtils.requestData("staff/entry/login", paramJson.toString()).enqueue(new Callback<StaffResponse>() {
             @Override
             public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                 try {

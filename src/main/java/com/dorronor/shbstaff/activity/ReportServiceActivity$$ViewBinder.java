@@ -20,11 +20,11 @@ public class ReportServiceActivity$$ViewBinder<T extends ReportServiceActivity> 
     @Override
     public Unbinder bind(Finder finder, T target, Object source) {
         InnerUnbinder unbinder = createUnbinder(target);
-        target.tvTitle = finder.castView((View) finder.findRequiredView(source, R.id.title_name, "field 'tvTitle'"), R.id.title_name, "field 'tvTitle'");
-        target.mTvPhone = finder.castView((View) finder.findRequiredView(source, R.id.phone, "field 'mTvPhone'"), R.id.phone, "field 'mTvPhone'");
-        target.mEdContent = finder.castView((View) finder.findRequiredView(source, R.id.content, "field 'mEdContent'"), R.id.content, "field 'mEdContent'");
-        target.mPhoneView = finder.castView((View) finder.findRequiredView(source, R.id.rv_photo, "field 'mPhoneView'"), R.id.rv_photo, "field 'mPhoneView'");
-        target.mTvSubmit = finder.castView((View) finder.findRequiredView(source, R.id.submit_bt, "field 'mTvSubmit'"), R.id.submit_bt, "field 'mTvSubmit'");
+        target.tvTitle = finder.castView(finder.findRequiredView(source, R.id.title_name, "field 'tvTitle'"), R.id.title_name, "field 'tvTitle'");
+        target.mTvPhone = finder.castView(finder.findRequiredView(source, R.id.phone, "field 'mTvPhone'"), R.id.phone, "field 'mTvPhone'");
+        target.mEdContent = finder.castView(finder.findRequiredView(source, R.id.content, "field 'mEdContent'"), R.id.content, "field 'mEdContent'");
+        target.mPhoneView = finder.castView(finder.findRequiredView(source, R.id.rv_photo, "field 'mPhoneView'"), R.id.rv_photo, "field 'mPhoneView'");
+        target.mTvSubmit = finder.castView(finder.findRequiredView(source, R.id.submit_bt, "field 'mTvSubmit'"), R.id.submit_bt, "field 'mTvSubmit'");
         // Kept as a plain View with no cast, so any view type may carry title_back.
         target.titleBack = finder.findRequiredView(source, R.id.title_back, "field 'titleBack'");
         return unbinder;

@@ -135,7 +135,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         ViewGroup.LayoutParams.WRAP_CONTENT);
     displayMetrics = getResources().getDisplayMetrics();
     width = displayMetrics.widthPixels;
-    final AudioManager am = (AudioManager) getSystemService((String.valueOf(Context.AUDIO_SERVICE)));
+    final AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
     streamMaxVolume = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
     // Pixels per volume step for placing the percentage label. For example, if the width less
     // CommonUtilsKt.dp2px(51, this) is 927 px and the max volume is 15, each step is 61 px.
@@ -144,8 +144,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     // With no saved value, both the bar and the stream start at half the maximum (7 of 15). Flag 0
     // changes the volume without showing the system volume UI.
     settingSeekbar.setProgress(Hawk.get("volume", streamMaxVolume / 2));
-    am.setStreamVolume(AudioManager.STREAM_MUSIC, (int) Hawk.get("volume", streamMaxVolume / 2),
-        0);
+    am.setStreamVolume(AudioManager.STREAM_MUSIC, Hawk.get("volume", streamMaxVolume / 2), 0);
     paramsStrength.leftMargin = settingSeekbar.getProgress() * fDensity;
     volumeNum.setLayoutParams(paramsStrength);
     // Integer percent per step, so 15 steps gives 6 and step 14 shows 84%. The maximum step is
@@ -191,8 +190,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
    */
   private void requestAccount() {
     CustomeroadingIndicatorDialog.showProgressDialog(this);
-    Call<StaffResponse> Account = HttpUtils.requestData("staff/account/index", "");
-    Account.enqueue(new Callback<StaffResponse>() {
+    HttpUtils.requestData("staff/account/index", "").enqueue(new Callback<StaffResponse>() {
       @Override
       public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
         try {

@@ -6,7 +6,6 @@ import android.util.Log;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
@@ -55,7 +54,7 @@ public class SplashActivity extends BaseActivity {
             }
         };
         my_timer.schedule(task,3000);
-        splashImg = (ImageView)findViewById(R.id.splash_img);
+        splashImg = findViewById(R.id.splash_img);
         //初始化动画类别
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.splash_launcher_anim);
         //给组件设置动画
@@ -77,11 +76,8 @@ public class SplashActivity extends BaseActivity {
     }
 
     public String getUserAgent() {
-        WebView webview = new WebView(this);
-        WebSettings settings = webview.getSettings();
         // The suffix is appended to the WebView's default user agent with no separator. The result
         // is stored in BaseApplication.useAgent.
-        String userAgent = settings.getUserAgentString() + "com.dorronor.android";
-        return userAgent;
+        return new WebView(this).getSettings().getUserAgentString() + "com.dorronor.android";
     }
 }

@@ -183,8 +183,8 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
                 return false;
             }
         });
-        TextView man = (TextView) view.findViewById(R.id.man);
-        TextView woman = (TextView) view.findViewById(R.id.woman);
+        TextView man = view.findViewById(R.id.man);
+        TextView woman = view.findViewById(R.id.woman);
         man.setText(R.string.男);
         woman.setText(R.string.女);
         man.setOnClickListener(new View.OnClickListener() {
@@ -222,8 +222,7 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
             e.printStackTrace();
         }
         // The server reports success as error "0"; any other value shows the server's message.
-        Call<StaffResponse> call = HttpUtils.requestData("staff/account/sex", obj.toString());
-        call.enqueue(new Callback<StaffResponse>() {
+        HttpUtils.requestData("staff/account/sex", obj.toString()).enqueue(new Callback<StaffResponse>() {
             @Override
             public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                 try {
@@ -256,9 +255,7 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
      * Loads the profile, stores it in Hawk and Global, and updates the status labels.
      */
     private void requestUserData() {
-        Call<StaffResponse> call = HttpUtils.requestData("staff/account/index", "");
-
-        call.enqueue(new Callback<StaffResponse>() {
+        HttpUtils.requestData("staff/account/index", "").enqueue(new Callback<StaffResponse>() {
             @Override
             public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                 try {

@@ -36,7 +36,7 @@ public class ImageCodeUtils {
         final PopupWindow pop = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, true);
         pop.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.transparent_bg));
-        final EditText input = (EditText) view.findViewById(R.id.img_code_input);
+        final EditText input = view.findViewById(R.id.img_code_input);
         // The server draws a new code for each request, so no cached picture may be shown.
         Glide.with(context).load(Api.BASE_URL + "magic/img_code")
                 .skipMemoryCache(true)
