@@ -101,8 +101,8 @@ public class HistoryOrderActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.ll_select_date:
-                final AlertDialog dialog1 = new AlertDialog.Builder(this).create();
-                dialog1.show();
+                final AlertDialog dialog = new AlertDialog.Builder(this).create();
+                dialog.show();
                 DatePicker picker = new DatePicker(this);
                 // The picker is given month + 1 because the stored month is zero-based.
                 picker.setDate(year, month + 1);
@@ -110,7 +110,7 @@ public class HistoryOrderActivity extends BaseActivity {
                 picker.setOnDatePickedListener(new DatePicker.OnDatePickedListener() {
                     @Override
                     public void onDatePicked(String date) {
-                        dialog1.dismiss();
+                        dialog.dismiss();
                         // Keeps everything after the first dash for the label. A "year-month-day"
                         // string shows "month-day", while both fragments still get the full
                         // string.
@@ -122,8 +122,8 @@ public class HistoryOrderActivity extends BaseActivity {
                 ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // Content goes into the window after show(). An AlertDialog builds its own content
                 // when first shown, which would replace anything set earlier.
-                dialog1.getWindow().setContentView(picker, params);
-                dialog1.getWindow().setGravity(Gravity.CENTER);
+                dialog.getWindow().setContentView(picker, params);
+                dialog.getWindow().setGravity(Gravity.CENTER);
                 break;
             case R.id.iv_select:
                 startActivityForResult(new Intent(this, HistoryOrderFileterActivity.class), REQUEST_CODE_FILTER_CONDITION);

@@ -63,7 +63,7 @@ public class MessageActivity extends BaseActivity {
      * True while no request is pending: requestMessage sets it to false and its answer back to
      * true, so each bottom stop between two requests asks for the following page.
      */
-    boolean isRefreshing = true;
+    boolean canLoadMore = true;
 
     @Override
     public void initView() {
@@ -95,7 +95,7 @@ public class MessageActivity extends BaseActivity {
                         // Fires only once scrolling has stopped with the last row visible.
                         if (view.getLastVisiblePosition() == view.getCount() - 1) {
                             Log.d("112233", "ok");
-                            if (isRefreshing) {
+                            if (canLoadMore) {
                                 // Pre-increment asks for the following page. After page 1, the
                                 // request is for page 2.
                                 requestMessage("staff/mesg/items", ++page);
@@ -167,7 +167,7 @@ public class MessageActivity extends BaseActivity {
     }
 
     private void requestMessage(String api, final int mpage) {
-        isRefreshing = false;
+        canLoadMore = false;
         // A disabled ListView fires no item clicks, so taps are ignored while a request is
         // pending.
         messageList.setEnabled(false);
@@ -180,7 +180,7 @@ public class MessageActivity extends BaseActivity {
                     // A page asked for before a reload from page 1 is stale: only the newest
                     // request's page is shown.
                     if (mpage != page) return;
-                    isRefreshing = true;
+                    canLoadMore = true;
                     refreshLayout.setRefreshing(false);
                     StaffResponse staffResponse = response.body();
                     if (staffResponse.error.equals("0")) {
@@ -208,7 +208,7 @@ public class MessageActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<StaffResponse> call, Throwable t) {
-                isRefreshing = true;
+                canLoadMore = true;
                 refreshLayout.setRefreshing(false);
                 SnackUtils.show(messageList, getString(R.string.网络出了点小问题), null);
                 messageList.setEnabled(true);

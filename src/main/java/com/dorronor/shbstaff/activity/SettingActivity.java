@@ -82,8 +82,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 
   int streamMaxVolume;
-  int n;
-  int fDensity;
+  int percentPerStep;
+  int pixelsPerStep;
   RelativeLayout.LayoutParams paramsStrength;
   DisplayMetrics displayMetrics;
   int width;
@@ -139,21 +139,21 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     streamMaxVolume = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
     // Pixels per volume step for placing the percentage label. For example, if the width less
     // CommonUtilsKt.dp2px(51, this) is 927 px and the max volume is 15, each step is 61 px.
-    fDensity = (width - CommonUtilsKt.dp2px(51, this)) / streamMaxVolume;
+    pixelsPerStep = (width - CommonUtilsKt.dp2px(51, this)) / streamMaxVolume;
     settingSeekbar.setMax(streamMaxVolume);
     // With no saved value, both the bar and the stream start at half the maximum (7 of 15). Flag 0
     // changes the volume without showing the system volume UI.
     settingSeekbar.setProgress(Hawk.get("volume", streamMaxVolume / 2));
     am.setStreamVolume(AudioManager.STREAM_MUSIC, Hawk.get("volume", streamMaxVolume / 2), 0);
-    paramsStrength.leftMargin = settingSeekbar.getProgress() * fDensity;
+    paramsStrength.leftMargin = settingSeekbar.getProgress() * pixelsPerStep;
     volumeNum.setLayoutParams(paramsStrength);
     // Integer percent per step, so 15 steps gives 6 and step 14 shows 84%. The maximum step is
     // therefore shown as a literal "100%" instead of 90%.
-    n = 100 / streamMaxVolume;
+    percentPerStep = 100 / streamMaxVolume;
     if (settingSeekbar.getProgress() == settingSeekbar.getMax()) {
       volumeNum.setText("100%");
     } else {
-      volumeNum.setText(settingSeekbar.getProgress() * n + "%");
+      volumeNum.setText(settingSeekbar.getProgress() * percentPerStep + "%");
     }
     volumeNum.setLayoutParams(paramsStrength);
     // The listener is attached after the initial setProgress, so loading the saved value does not
@@ -163,13 +163,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
       public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         Hawk.put("volume", progress);
         am.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
-        paramsStrength.leftMargin = progress * fDensity;
-        n = 100 / streamMaxVolume;
+        paramsStrength.leftMargin = progress * pixelsPerStep;
+        percentPerStep = 100 / streamMaxVolume;
         volumeNum.setLayoutParams(paramsStrength);
         if (progress == seekBar.getMax()) {
           volumeNum.setText("100%");
         } else {
-          volumeNum.setText(progress * n + "%");
+          volumeNum.setText(progress * percentPerStep + "%");
         }
       }
 
